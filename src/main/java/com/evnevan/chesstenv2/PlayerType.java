@@ -1,0 +1,8 @@
+package com.evnevan.chesstenv2;
+
+enum PlayerType
+{
+    human,
+    ai;
+
+}

@@ -1,0 +1,8 @@
+package com.evnevan.chesstenv2;
+
+public class Position{
+	
+	int posX = 0;
+	int posY = 0;
+	
+}

@@ -1,0 +1,42 @@
+package com.evnevan.chesstenv2;
+
+import android.graphics.Color;
+
+public class ScreenLayout2 {
+
+	int boardWidth;
+	int panelWidth;
+	int buttonWidth;
+	int panelHeight;
+	int backgroundColor;
+	
+	float titleSize;
+	float textSize;
+	
+	int pieceSize;
+	int padding;
+	
+	public ScreenLayout2(double scale){
+		
+		scale = scale < 0.4?0.4:scale;
+		//fixed display size
+		boardWidth = (int)(700*scale);
+		panelWidth = (int)(200*scale);
+		buttonWidth = (int)(80*scale);
+		panelHeight = (int)(180*scale);
+
+		backgroundColor = Color.BLACK;
+		
+		titleSize = (float)(36*scale);
+		titleSize = titleSize < 12? 12:titleSize;	
+
+		textSize = (float)(36*scale);
+		textSize = textSize < 12? 12:textSize;
+		
+		
+		pieceSize = boardWidth * 2 / 3;
+		padding = (int)(5*scale);
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.evnevan.chesstenv2;
+
+enum Side 
+{
+	white,
+	black,
+	empty;
+
+}

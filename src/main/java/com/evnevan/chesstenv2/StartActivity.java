@@ -1,0 +1,25 @@
+package com.evnevan.chesstenv2;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.Timer;
+
+public class StartActivity extends Activity{
+
+	private void scheduleSplash() {
+		final Timer timer = new Timer(true);
+
+		// Daemon timer; StartTask first runs after 1 s, then every 2 s until the timer is
+		// cancelled.
+		timer.schedule(new StartTask(this, timer), 1000L, 2000L);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_start);
+		
+		this.scheduleSplash();
+	}
+}
