@@ -865,8 +865,8 @@ public class AiEngine extends Thread {
 			break;
 		}
 		case 22: {
-			if ((vLineThreat.size() == 2) && (vLineThreat.get(1).square == 21)
-					&& (vLineThreat.get(1).side != target)) {
+			if ((vLineThreat.size() == 2) && (vLineThreat.get(0).square == 21)
+					&& (vLineThreat.get(0).side != target)) {
 				threatSize += threatBase;
 				if (testBit(colMask, 20)) {
 					threatSize += threatBonus;

@@ -2,22 +2,22 @@ package com.evnevan.chesstenv2;
 
 public class BoardConfig {
 	public static int defaultSize = 28;
-	public int startRow;
-	public int startCol;
+	public int whitePieces;
+	public int blackPieces;
 	public long timeMillis;
 	public int moveCount;
 	public int score;
-	public boolean selected;
+	public boolean side;
 
 	public BoardConfig() {
-		startRow = 0;
-		startCol = 0;
+		whitePieces = 0;
+		blackPieces = 0;
 		timeMillis = 0;
 		moveCount = 0;
 		score = 0;
-		// selected takes Settings.enabled as it is when the object is built; later changes to
+		// side takes Settings.enabled as it is when the object is built; later changes to
 		// Settings do not reach it.
-		selected = Settings.enabled;
+		side = Settings.enabled;
 	}
 
 	/**
@@ -25,12 +25,12 @@ public class BoardConfig {
 	 * the other.
 	 */
 	public BoardConfig(BoardConfig old) {
-		startRow = old.startRow;
-		startCol = old.startCol;
+		whitePieces = old.whitePieces;
+		blackPieces = old.blackPieces;
 		timeMillis = old.timeMillis;
 		moveCount = old.moveCount;
 		score = old.score;
-		selected = old.selected;
+		side = old.side;
 	}
 
 }

@@ -3,8 +3,8 @@ package com.evnevan.chesstenv2;
 class Cell
 {
     final AiEngine owner;
-    int rowIndex;
-    int colIndex;
+    int m_rowIndex;
+    int m_colIndex;
 
     Cell(AiEngine ai)
     {

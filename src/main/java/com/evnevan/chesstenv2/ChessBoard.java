@@ -155,7 +155,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 		// must lie in 0 to 30.
 		selectedPiece = squares.get(fromCoordinate);
 		//Backup deselected piece
-		floatingPiece.setPiece(selectedPiece.getSide());
+		floatingPiece.setSide(selectedPiece.getSide());
 		floatingPiece.setPosition(((LayoutParams) selectedPiece.getLayoutParams()).leftMargin,
 				((LayoutParams) selectedPiece.getLayoutParams()).topMargin);
 		//Perform the move logic
@@ -169,12 +169,12 @@ public class ChessBoard extends Activity implements GameEventListener {
 		floatingPiece.animateTo(((LayoutParams) targetPiece.getLayoutParams()).leftMargin,
 				((LayoutParams) targetPiece.getLayoutParams()).topMargin);
 		/* Do the validation logic */
-		ChessLog.log("orgPiece.pieceType=" + floatingPiece.getPieceSide());
+		ChessLog.log("orgPiece.pieceType=" + floatingPiece.getSide());
 		// The engine takes list indices. The white flag is read from floatingPiece because the
 		// source square was already emptied above. A result of -1 is stored as 0, which onTurnEnd
 		// reads as "the turn passes"; any other nonzero value keeps the same side to move.
 		int targetPiecePoint = gameLogic.makeMove(squares.indexOf(selectedPiece),
-			squares.indexOf(targetPiece), floatingPiece.getPieceSide() == Side.white);
+			squares.indexOf(targetPiece), floatingPiece.getSide() == Side.white);
 		if (targetPiecePoint != -1) {
 			pendingMove = targetPiecePoint;
 		} else
@@ -196,7 +196,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 		/* Cancel/Stop all operations */
 		floatingPiece.cancelAnimation();
 		hintView.stopFlicker();
-		floatingPiece.setPiece(Side.empty);
+		floatingPiece.setSide(Side.empty);
 		floatingPiece.setVisibility(View.INVISIBLE);
 
 		// The upper 16 bits carry the player type, where 1 means AI and anything else means human,
@@ -209,13 +209,13 @@ public class ChessBoard extends Activity implements GameEventListener {
 		int whiteY;
 		// A human white player view uses a different top margin than an AI one.
 		if (whitePlayer.playerType == PlayerType.human) {
-			whiteY = BoardMetrics.whiteSide.humanTopMargin;
+			whiteY = ScreenLayout.whiteSide.humanTopMargin;
 		} else {
-			whiteY = BoardMetrics.whiteSide.topMargin;
+			whiteY = ScreenLayout.whiteSide.topMargin;
 		}
 		LayoutParams lParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lParams.leftMargin = BoardMetrics.whiteSide.leftMargin;
+		lParams.leftMargin = ScreenLayout.whiteSide.leftMargin;
 		lParams.topMargin = whiteY;
 		whitePlayer.setLayoutParams(lParams);
 		playerType = difficultyLevelBlack >> 16;
@@ -296,10 +296,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		menuButton.setBackgroundColor(Color.TRANSPARENT);
 		LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		rlp.width = BoardMetrics.actionWidth;
-		rlp.height = BoardMetrics.actionHeight;
-		rlp.leftMargin = BoardMetrics.rightX;
-		rlp.topMargin = BoardMetrics.rightY;
+		rlp.width = ScreenLayout.actionWidth;
+		rlp.height = ScreenLayout.actionHeight;
+		rlp.leftMargin = ScreenLayout.rightX;
+		rlp.topMargin = ScreenLayout.rightY;
 
 		menuButton.setLayoutParams(rlp);
 
@@ -313,7 +313,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 		});
 	}
 
-	private void onPieceClicked(PieceView v) {
+	void onPieceClicked(PieceView v) {
 		// Four cases, by what was tapped: an occupied square that is not the selection, the
 		// selected piece again, an empty square that is not a move target, or an empty square
 		// highlighted as a move target, which makes the move. An empty square counts as selected
@@ -351,7 +351,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 				selectedPiece.updateSelection(false);
 			}
 			//Backup deselected piece
-			floatingPiece.setPiece(selectedPiece.getSide());
+			floatingPiece.setSide(selectedPiece.getSide());
 			// As in applyMove, the side and position are captured before the source square is
 			// emptied, since the white flag passed to makeMove is read from floatingPiece.
 			floatingPiece.setPosition(((LayoutParams) selectedPiece.getLayoutParams()).leftMargin,
@@ -371,9 +371,9 @@ public class ChessBoard extends Activity implements GameEventListener {
 			targetPiece = v;
 			// winPending was set above, so checkStalemate starts no AI move until onTurnEnd clears
 			// it.
-			ChessLog.log("orgPiece.pieceType=" + floatingPiece.getPieceSide());
+			ChessLog.log("orgPiece.pieceType=" + floatingPiece.getSide());
 			int targetPiecePoint = gameLogic.makeMove(squares.indexOf(selectedPiece),
-				squares.indexOf(targetPiece), floatingPiece.getPieceSide() == Side.white);
+				squares.indexOf(targetPiece), floatingPiece.getSide() == Side.white);
 			if (targetPiecePoint != -1) {
 				pendingMove = targetPiecePoint;
 			} else
@@ -405,10 +405,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		helpButton.setImageResource(R.drawable.helpbuttonaction);
 		LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		rlp.width = BoardMetrics.mainLayout.size;
-		rlp.height = BoardMetrics.mainLayout.size;
-		rlp.leftMargin = BoardMetrics.mainLayout.leftMargin;
-		rlp.topMargin = BoardMetrics.mainLayout.topMargin;
+		rlp.width = ScreenLayout.mainLayout.size;
+		rlp.height = ScreenLayout.mainLayout.size;
+		rlp.leftMargin = ScreenLayout.mainLayout.leftMargin;
+		rlp.topMargin = ScreenLayout.mainLayout.topMargin;
 		helpButton.setLayoutParams(rlp);
 
 		parentLayout.addView(helpButton);
@@ -549,13 +549,13 @@ public class ChessBoard extends Activity implements GameEventListener {
 				//Update position for white player view.
 				int whiteY;
 				if (whitePlayer.playerType == PlayerType.human) {
-					whiteY = BoardMetrics.whiteSide.humanTopMargin;
+					whiteY = ScreenLayout.whiteSide.humanTopMargin;
 				} else {
-					whiteY = BoardMetrics.whiteSide.topMargin;
+					whiteY = ScreenLayout.whiteSide.topMargin;
 				}
 				LayoutParams lParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
-				lParams.leftMargin = BoardMetrics.whiteSide.leftMargin;
+				lParams.leftMargin = ScreenLayout.whiteSide.leftMargin;
 				lParams.topMargin =whiteY;
 				whitePlayer.setLayoutParams(lParams);
 			} else {
@@ -762,7 +762,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 		//Init audio player 
 		audioPlayer = new SoundPlayer(getApplicationContext(), this);
 		hintView = new FlickerController(this, audioPlayer);
-		// Must run before initViews, which reads the BoardMetrics values set by layoutScreen.
+		// Must run before initViews, which reads the ScreenLayout values set by layoutScreen.
 		updateBoardSize();
 		initViews(getApplicationContext());
 		//Add the game logic core to listen to the events.
@@ -787,10 +787,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		guideArrow.setBackgroundResource(R.drawable.guidearrow);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.leftMargin = BoardMetrics.whiteLabelX;
-		layoutParams.topMargin = BoardMetrics.whiteLabelY;
-		layoutParams.width = BoardMetrics.labelWidth;
-		layoutParams.height = BoardMetrics.labelHeight;
+		layoutParams.leftMargin = ScreenLayout.whiteLabelX;
+		layoutParams.topMargin = ScreenLayout.whiteLabelY;
+		layoutParams.width = ScreenLayout.labelWidth;
+		layoutParams.height = ScreenLayout.labelHeight;
 		guideArrow.setLayoutParams(layoutParams);
 		parentLayout.addView(guideArrow);
 		//Add the guide text.
@@ -799,10 +799,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		guideText.setText(R.string.playerguide);
 		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams2.leftMargin = BoardMetrics.blackLabelX;
-		layoutParams2.topMargin = BoardMetrics.blackLabelY;
+		layoutParams2.leftMargin = ScreenLayout.blackLabelX;
+		layoutParams2.topMargin = ScreenLayout.blackLabelY;
 		guideText.setLayoutParams(layoutParams2);
-		guideText.setTextColor(BoardMetrics.frameColor);
+		guideText.setTextColor(ScreenLayout.frameColor);
 		// Scales the text by 1.2 in pixels; for example 20px becomes 24px.
 		guideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, guideText.getTextSize() * 1.2f);
 		parentLayout.addView(guideText);
@@ -835,7 +835,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			screenWidth = height;
 			screenHeight = width;
 		}
-		BoardMetrics.layoutScreen(screenWidth, screenHeight);
+		ScreenLayout.layoutScreen(screenWidth, screenHeight);
 	}
 
 	/**
@@ -862,10 +862,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		ImageView border = (ImageView) findViewById(R.id.imageViewChessBoardBorder);
 		border.setImageResource(R.drawable.chessboard);
 		LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.leftButtonX;
-		rlp.topMargin = BoardMetrics.leftButtonY;
-		rlp.width = BoardMetrics.rightPanelWidth;
-		rlp.height = BoardMetrics.rightPanelHeight;
+		rlp.leftMargin = ScreenLayout.leftButtonX;
+		rlp.topMargin = ScreenLayout.leftButtonY;
+		rlp.width = ScreenLayout.rightPanelWidth;
+		rlp.height = ScreenLayout.rightPanelHeight;
 
 		border.setLayoutParams(rlp);
 
@@ -889,16 +889,16 @@ public class ChessBoard extends Activity implements GameEventListener {
 		//Calculate position
 		LayoutParams lParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lParams.leftMargin = BoardMetrics.whiteSide.leftMargin;
-		lParams.topMargin = BoardMetrics.whiteSide.topMargin;
+		lParams.leftMargin = ScreenLayout.whiteSide.leftMargin;
+		lParams.topMargin = ScreenLayout.whiteSide.topMargin;
 		whitePlayer.setLayoutParams(lParams);
 		parentLayout.addView(whitePlayer);
 
 		blackPlayer = new PlayerView(context, Settings.verbose, PlayerType.human, this);
 		//Calculate position
 		lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lParams.leftMargin = BoardMetrics.blackSide.leftMargin;
-		lParams.topMargin = BoardMetrics.blackSide.topMargin;
+		lParams.leftMargin = ScreenLayout.blackSide.leftMargin;
+		lParams.topMargin = ScreenLayout.blackSide.topMargin;
 		blackPlayer.setLayoutParams(lParams);
 		parentLayout.addView(blackPlayer);
 	}
@@ -917,10 +917,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		// Each square's margins are the origin plus scaleDp of its offsets. The column step is the
 		// first label number plus 2 and the row step is 2 minus the second. For example "3,-1"
 		// gets scaleDp(5) across and scaleDp(3) down, and "-2,2" sits on the origin itself.
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2;
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2;
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2;
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2;
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -931,10 +931,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-1,2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2;
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2;
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -942,10 +942,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "0,2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2;
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2;
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -953,10 +953,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "1,2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2;
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2;
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -964,10 +964,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "2,2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2;
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2;
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -975,10 +975,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-2,1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2;
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2;
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -986,10 +986,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-1,1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -997,10 +997,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "0,1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1008,10 +1008,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "1,1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1019,10 +1019,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "2,1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1030,10 +1030,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "3,1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(5);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(5);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1041,10 +1041,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "5,1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(7);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(7);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1052,10 +1052,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-2,0", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2;
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2;
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1063,10 +1063,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-1,0", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1074,10 +1074,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "0,0", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1085,10 +1085,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "1,0", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1096,10 +1096,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "2,0", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1107,10 +1107,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "3,0", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(5);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(5);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1118,10 +1118,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "4,0", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(6);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(6);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1129,10 +1129,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-2,-1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2;
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2;
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1140,10 +1140,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-1,-1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1151,10 +1151,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "0,-1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1162,10 +1162,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "1,-1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1173,10 +1173,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "2,-1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1184,10 +1184,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "3,-1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(5);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(5);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1195,10 +1195,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "5,-1", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(7);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(7);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1206,10 +1206,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-2,-2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2;
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2;
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1217,10 +1217,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "-1,-2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(1);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(1);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1228,10 +1228,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "0,-2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(2);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(2);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1239,10 +1239,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "1,-2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(3);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(3);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1250,10 +1250,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 		pieceView = new PieceView(context, "2,-2", Side.empty);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		pieceView.setLayoutParams(rlp);
 		parentLayout.addView(pieceView);
 		pieceView.setOnClickListener(pieceClickListener);
@@ -1263,10 +1263,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		// at the same spot as the last square, "2,-2".
 		floatingPiece = new AnimatedPiece(context, this, audioPlayer);
 		rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = BoardMetrics.topInfoX - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.topMargin = BoardMetrics.topInfoY - BoardMetrics.infoHeight / 2 + BoardMetrics.scaleDp(4);
-		rlp.width = BoardMetrics.infoHeight;
-		rlp.height = BoardMetrics.infoHeight;
+		rlp.leftMargin = ScreenLayout.topInfoX - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.topMargin = ScreenLayout.topInfoY - ScreenLayout.infoHeight / 2 + ScreenLayout.scaleDp(4);
+		rlp.width = ScreenLayout.infoHeight;
+		rlp.height = ScreenLayout.infoHeight;
 		floatingPiece.setLayoutParams(rlp);
 		parentLayout.addView(floatingPiece);
 		floatingPiece.setVisibility(View.INVISIBLE);
@@ -1287,11 +1287,11 @@ public class ChessBoard extends Activity implements GameEventListener {
 			// The popup is created on first use, with the pause button state for the current
 			// player types. Later calls only show or dismiss it.
 			menuBar = new GameMenuPopup(getLayoutInflater().inflate(R.layout.menubar, null), LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, false, whitePlayer.playerType == PlayerType.ai && blackPlayer.playerType == PlayerType.ai, this);
-			menuBar.showAtLocation(findViewById(R.id.chessBoard), Gravity.BOTTOM, 0, 0);
+			menuBar.showAtLocation((View) findViewById(R.id.chessBoard), Gravity.BOTTOM, 0, 0);
 		} else if (menuBar.isShowing()) {
 			menuBar.dismiss();
 		} else {
-			menuBar.showAtLocation(findViewById(R.id.chessBoard), Gravity.BOTTOM, 0, 0);
+			menuBar.showAtLocation((View) findViewById(R.id.chessBoard), Gravity.BOTTOM, 0, 0);
 		}
 	}
 

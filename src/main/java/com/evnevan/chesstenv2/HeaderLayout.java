@@ -5,35 +5,35 @@ import android.graphics.Color;
 public class HeaderLayout
 {
 	public int totalHeight;
-	public int titleX;
-	public int iconX;
-	public int iconY;
-	public int iconSize;
-	public int titleColor;
-	public int countX;
-	public int countY;
-	public int countSize;
-	public int scoreX;
-	public int scoreY;
-	public int scoreSize;
-	public int scoreColor;
+	public int aiNameLeft;
+	public int humanNameLeft;
+	public int nameTop;
+	public int nameSize;
+	public int nameColor;
+	public int pieceLeft;
+	public int pieceTop;
+	public int pieceSize;
+	public int timeLeft;
+	public int timeTop;
+	public int timeSize;
+	public int timeColor;
 	public HeaderLayout(double scale,int xOffset,int yOffset)
 	{
 		totalHeight = 0;
-		titleX = (int)(130 * scale) + xOffset;
-		iconX = (int)(100 * scale) + xOffset;
-		iconY = (int)(44 * scale) + yOffset;
-		iconSize = (int)(40 * scale);
-		titleColor = Color.YELLOW;
-		countX = (int)(8 * scale) + xOffset;
-		countY = (int)(100 * scale) + yOffset;
-		countSize = (int)(72 * scale);
-		scoreX = (int)(100 * scale) + xOffset;
-		scoreY = (int)(100 * scale) + yOffset;
-		scoreSize = (int)(48 * scale);
-		scoreColor = Color.GREEN;
-		// totalHeight is the bottom edge of the count text, including yOffset. At scale 0.5 and
+		aiNameLeft = (int)(130 * scale) + xOffset;
+		humanNameLeft = (int)(100 * scale) + xOffset;
+		nameTop = (int)(44 * scale) + yOffset;
+		nameSize = (int)(40 * scale);
+		nameColor = Color.YELLOW;
+		pieceLeft = (int)(8 * scale) + xOffset;
+		pieceTop = (int)(100 * scale) + yOffset;
+		pieceSize = (int)(72 * scale);
+		timeLeft = (int)(100 * scale) + xOffset;
+		timeTop = (int)(100 * scale) + yOffset;
+		timeSize = (int)(48 * scale);
+		timeColor = Color.GREEN;
+		// totalHeight is the bottom edge of the piece image, including yOffset. At scale 0.5 and
 		// yOffset 24, it is 50 + 24 + 36 = 110.
-		totalHeight = countY + countSize;
+		totalHeight = pieceTop + pieceSize;
 	}
 }

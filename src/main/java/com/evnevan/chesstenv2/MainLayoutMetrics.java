@@ -4,48 +4,48 @@ import android.graphics.Color;
 
 public class MainLayoutMetrics
 {
-	int statusHeight;
-	int statusOffset;
-	int width;
+	int leftMargin;
+	int topMargin;
+	int dialogWidth;
 	int boardSize;
-	int headerHeight;
-	int margin;
-	int padding;
-	int innerPadding;
-	int footerHeight;
-	int panelWidth;
-	int panelHeight;
-	int accentColor;
-	int backgroundColor;
-	float textSize;
-	float smallTextSize;
+	int buttonWidth;
+	int buttonHeight;
+	int arrowWidth;
+	int arrowHeight;
+	int size;
+	int imageWidth;
+	int imageHeight;
+	int titleTextColor;
+	int ruleTextColor;
+	float ruleTextSize;
+	float buttonTextSize;
 	public MainLayoutMetrics(double scale)
 	{
-		// Scale is floored at 0.4. At scale 0.5, for example, boardSize is 240 and panelHeight is
+		// Scale is floored at 0.4. At scale 0.5, for example, boardSize is 240 and imageHeight is
 		// 67.
 		if(scale < 0.4 )
 			scale = 0.4;
-		width = (int)(852 * scale);
-		headerHeight = (int)(200 * scale);
-		margin = (int)(80 * scale);
-		panelWidth = (int)(213 * scale);
-		panelHeight = (int)(134 * scale);
-		padding = (int)(30 * scale);
-		innerPadding = (int)(20 * scale);
+		dialogWidth = (int)(852 * scale);
+		buttonWidth = (int)(200 * scale);
+		buttonHeight = (int)(80 * scale);
+		imageWidth = (int)(213 * scale);
+		imageHeight = (int)(134 * scale);
+		arrowWidth = (int)(30 * scale);
+		arrowHeight = (int)(20 * scale);
 		boardSize = (int)(480 * scale);
-		accentColor = Color.rgb(252, 80, 4);
-		backgroundColor = Color.BLACK;
-		textSize = (float)(28 * scale);
+		titleTextColor = Color.rgb(252, 80, 4);
+		ruleTextColor = Color.BLACK;
+		ruleTextSize = (float)(28 * scale);
 		// Text sizes never go below 12px.
-		if(textSize < 12)
-			textSize = 12;
-		smallTextSize = (float)(24 * scale);
-		if(smallTextSize < 12)
-			smallTextSize = 12;
-		statusHeight = (int)(1156 * scale);
+		if(ruleTextSize < 12)
+			ruleTextSize = 12;
+		buttonTextSize = (float)(24 * scale);
+		if(buttonTextSize < 12)
+			buttonTextSize = 12;
+		leftMargin = (int)(1156 * scale);
 		// Reads ScreenLayout.scrollOffset and centerY, so those must be set first. layoutScreen
 		// builds this object last for that reason.
-		statusOffset = ScreenLayout.scrollOffset + ScreenLayout.centerY;
-		footerHeight = (int)(70 * scale);
+		topMargin = ScreenLayout.scrollOffset + ScreenLayout.centerY;
+		size = (int)(70 * scale);
 	}
 }

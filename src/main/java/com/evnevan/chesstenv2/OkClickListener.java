@@ -26,10 +26,10 @@ class OkClickListener implements View.OnClickListener {
 		}
 		
 		// return changes
-		Params params = new Params();
+		AppInfo params = new AppInfo();
 		params.playerType = selPlayer;
-		params.level = this.dialog.level;
-		params.white = this.dialog.white;
+		params.primary = this.dialog.level;
+		params.side = this.dialog.white;
 		
 		this.dialog.listener.onGameEvent(GameEvent.PlayerSelectorUpdate, params);
 		

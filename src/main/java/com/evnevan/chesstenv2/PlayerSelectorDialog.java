@@ -261,7 +261,7 @@ public class PlayerSelectorDialog extends Dialog {
 		layout.addView(this.okButton);
 		
 		// reset
-		if (Params.enableResetButton && Params.enableUnlockFunction && 
+		if (AppInfo.enableResetButton && AppInfo.enableUnlockFunction && 
 				this.white == Settings.verbose) {
             Button resetButton = new Button(context);
             resetButton.setText("Reset");

@@ -16,13 +16,13 @@ class ResetClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sends GetBlackChessSwitch with an empty Params for the listener to fill. If no UnlockManager
+     * Sends GetBlackChessSwitch with an empty AppInfo for the listener to fill. If no UnlockManager
      * comes back, nothing is deleted.
      */
     @Override
     public void onClick(View paramView) {
         // ask the listener for the unlock manager
-        Params params = new Params();
+        AppInfo params = new AppInfo();
 
         this.listener.onGameEvent(GameEvent.GetBlackChessSwitch, params);
 

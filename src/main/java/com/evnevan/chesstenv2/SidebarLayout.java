@@ -2,21 +2,21 @@ package com.evnevan.chesstenv2;
 
 public class SidebarLayout
 {
-	int thumbSize;
-	int sideMargin;
-	int borderWidth;
-	int contentWidth;
-	int innerGap;
-	int gap;
-	int spacing;
+	int levelButtonSize;
+	int intervalLeft;
+	int intervalHeight;
+	int intervalWidth;
+	int levelMargin;
+	int intervalTop;
+	int buttonTextSize;
 	int buttonWidth;
 	int width;
 	int height;
-	int fontSize;
-	int listHeight;
-	int rowHeight;
-	int smallGap;
-	float textSize;
+	int radioTextSize;
+	int radioGroupHeight;
+	int buttonHeight;
+	int buttonTop;
+	float levelTitleSize;
 	public SidebarLayout(double scale)
 	{
 		// Unlike the other layouts, scale is capped at 1.0 rather than floored, and height is
@@ -28,19 +28,19 @@ public class SidebarLayout
 		if(height < 250)
 			height = 250;
 		buttonWidth = (int)(210 * scale);
-		spacing = (int)(40 * scale);
-		fontSize = (int)(32 * scale);
-		thumbSize = (int)(80 * scale);
-		gap = (int)(12 * scale);
-		innerGap = (int)(20 * scale);
-		// Content takes two thirds of the width, and sideMargin centres it. At scale 1.0, that
+		buttonTextSize = (int)(40 * scale);
+		radioTextSize = (int)(32 * scale);
+		levelButtonSize = (int)(80 * scale);
+		intervalTop = (int)(12 * scale);
+		levelMargin = (int)(20 * scale);
+		// Content takes two thirds of the width, and intervalLeft centres it. At scale 1.0, that
 		// gives 568 of 852 with 142 on each side.
-		contentWidth = width * 2 /3;
-		borderWidth = (int)(5 * scale);
-		sideMargin = (width - contentWidth) / 2;
-		listHeight = (int)(230 * scale);
-		rowHeight = (int)(100 * scale);
-		smallGap = (int)(10 * scale);
-		textSize = (float)(28 * scale);
+		intervalWidth = width * 2 /3;
+		intervalHeight = (int)(5 * scale);
+		intervalLeft = (width - intervalWidth) / 2;
+		radioGroupHeight = (int)(230 * scale);
+		buttonHeight = (int)(100 * scale);
+		buttonTop = (int)(10 * scale);
+		levelTitleSize = (float)(28 * scale);
 	}
 }

@@ -43,11 +43,11 @@ public class UnlockDialog extends Dialog
 		addFreeButton(context,parent);
 		setContentView(parent);
 		AppInfo info = new AppInfo();
-		// The UnlockManager arrives through info.result. If none is supplied, points stays null,
+		// The UnlockManager arrives through info.unlockManager. If none is supplied, points stays null,
 		// the free button only logs, and dismissal sends nothing.
 		controller.onGameEvent(GameEvent.GetBlackChessSwitch, info);
-		if(info.result != null)
-			points = (UnlockManager)info.result;
+		if(info.unlockManager != null)
+			points = info.unlockManager;
 		setOnDismissListener(new UnlockDismissListener(this));
 	}
 	void addFreeButton(Context context,LinearLayout parent)

@@ -2,7 +2,7 @@ package com.evnevan.chesstenv2;
 
 import android.graphics.Color;
 
-public class ScreenLayout2 {
+public class UnlockLayout {
 
 	int boardWidth;
 	int panelWidth;
@@ -16,7 +16,7 @@ public class ScreenLayout2 {
 	int pieceSize;
 	int padding;
 	
-	public ScreenLayout2(double scale){
+	public UnlockLayout(double scale){
 		
 		scale = scale < 0.4?0.4:scale;
 		//fixed display size
