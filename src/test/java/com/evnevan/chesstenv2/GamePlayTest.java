@@ -127,16 +127,20 @@ public class GamePlayTest extends BoardTestSupport {
 		assertFalse(dialog.isShowing());
 	}
 
-	@Test
-	public void undoGoesBackToTheHumansTurn() throws Exception {
-		move(19, 12);
-		waitFor(() -> board.currentSide == BLACK && !board.winPending);
+	void menuBarBringsBackTheStart(int button) {
 		board.toggleMenuBar();
-		board.menuBar.anchorView.findViewById(R.id.moveBack).performClick();
+		board.menuBar.anchorView.findViewById(button).performClick();
 		assertEquals(WHITE_START, onScreen(Side.white));
 		assertEquals(BLACK_START, onScreen(Side.black));
 		assertEquals(BLACK_START, board.gameLogic.current.blackPieces);
 		assertEquals(BLACK, board.currentSide);
+	}
+
+	@Test
+	public void undoGoesBackToTheHumansTurn() throws Exception {
+		move(19, 12);
+		waitFor(() -> board.currentSide == BLACK && !board.winPending);
+		menuBarBringsBackTheStart(R.id.moveBack);
 	}
 
 	@Test
@@ -156,12 +160,7 @@ public class GamePlayTest extends BoardTestSupport {
 		player(WHITE, PlayerType.human, 1);
 		move(19, 12);
 		waitFor(() -> board.whitePlayer.ticks > 0);
-		board.toggleMenuBar();
-		board.menuBar.anchorView.findViewById(R.id.refresh).performClick();
-		assertEquals(WHITE_START, onScreen(Side.white));
-		assertEquals(BLACK_START, onScreen(Side.black));
-		assertEquals(BLACK_START, board.gameLogic.current.blackPieces);
-		assertEquals(BLACK, board.currentSide);
+		menuBarBringsBackTheStart(R.id.refresh);
 		assertEquals(PlayerType.human, board.whitePlayer.playerType);
 		assertEquals(0, board.gameLogic.current.moveCount >> 16);
 		assertEquals(0, board.whitePlayer.ticks);

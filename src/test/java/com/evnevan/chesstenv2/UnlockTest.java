@@ -90,11 +90,16 @@ public class UnlockTest extends BoardTestSupport {
 	}
 
 	@Test
-	public void closingTheUnlockDialogResumesTheGame() {
+	public void earnPointsThenClosingTheUnlockDialogResumesTheGame() {
 		PlayerSelectorDialog selector = openBlackSelector();
 		((Button) selector.levelButtons.get(3)).performClick();
 		UnlockDialog unlock = (UnlockDialog) ShadowDialog.getLatestDialog();
 		assertTrue(board.suspended);
+		((ViewGroup) unlock.contentLayout.getParent()).getChildAt(1).performClick();
+		AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
+		details.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(details.isShowing());
 		unlock.dismiss();
 		idle();
 		assertFalse(board.suspended);
