@@ -279,7 +279,7 @@ public class ChessEngine {
 		postBoard();
 	}
 
-	private void postBoard() {
+	void postBoard() {
 		AppInfo info = new AppInfo();
 		info.primary = current.whitePieces;
 		info.secondary = current.blackPieces;

@@ -86,13 +86,7 @@ abstract class BoardTestSupport {
 		engine.current.side = side;
 		engine.undoStack.clear();
 		engine.undoStack.add(new BoardConfig(engine.current));
-		AppInfo info = new AppInfo();
-		info.primary = white;
-		info.secondary = black;
-		info.whiteLevel = engine.current.moveCount;
-		info.blackLevel = engine.current.score;
-		info.side = side;
-		board.onGameEvent(GameEvent.InitChessBoard, info);
+		engine.postBoard();
 	}
 
 	/**
