@@ -24,8 +24,8 @@ public class AiEngine extends Thread {
 	 */
 	int deeperDepth;
 
-	boolean exiting;
-	private boolean stopped;
+	volatile boolean exiting;
+	private volatile boolean stopped;
 
 	int searchLevel; // current ply of the running search
 

@@ -47,14 +47,14 @@ public class AnimatedPiece extends PieceView {
 		int tempY = ((LayoutParams) getLayoutParams()).topMargin;
 
 		if (tempX != targetX) {
-			stepSize = Math.abs(targetX - tempX) < stepSize ? Math.abs(targetX - tempX) : stepSize;
-			tempX += tempX < targetX ? stepSize : -stepSize;
+			int step = Math.abs(targetX - tempX) < stepSize ? Math.abs(targetX - tempX) : stepSize;
+			tempX += tempX < targetX ? step : -step;
 		}
 
 		if (tempY != targetY) {
 
-			stepSize = Math.abs(targetY - tempY) < stepSize ? Math.abs(targetY - tempY) : stepSize;
-			tempY += tempY < targetY ? stepSize : -stepSize;
+			int step = Math.abs(targetY - tempY) < stepSize ? Math.abs(targetY - tempY) : stepSize;
+			tempY += tempY < targetY ? step : -step;
 		}
 
 		layoutParams.leftMargin = tempX;
@@ -90,7 +90,10 @@ public class AnimatedPiece extends PieceView {
 	public void cancelAnimation() {
 		if (moving) {
 			moving = false;
-			timer.cancel();
+			// A paused animation has no timer running; one deferred by animateTo never started one.
+			if (!paused) {
+				timer.cancel();
+			}
 			paused = false;
 		}
 	}
@@ -102,7 +105,7 @@ public class AnimatedPiece extends PieceView {
 	}
 
 	public void setPaused(boolean val) {
-		if (val && moving) {
+		if (val && moving && !paused) {
 			paused = true;
 			stopTimer();
 		} else if (!val && paused) {

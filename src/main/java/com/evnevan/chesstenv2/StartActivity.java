@@ -7,8 +7,10 @@ import java.util.Timer;
 
 public class StartActivity extends Activity{
 
+	private Timer timer;
+
 	private void scheduleSplash() {
-		final Timer timer = new Timer(true);
+		timer = new Timer(true);
 
 		// Daemon timer; StartTask first runs after 1 s, then every 2 s until the timer is
 		// cancelled.
@@ -21,5 +23,12 @@ public class StartActivity extends Activity{
 		setContentView(R.layout.activity_start);
 		
 		this.scheduleSplash();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before the timer fires must not open the board.
+		timer.cancel();
+		super.onDestroy();
 	}
 }

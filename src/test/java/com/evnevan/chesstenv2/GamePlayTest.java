@@ -144,6 +144,18 @@ public class GamePlayTest extends BoardTestSupport {
 	}
 
 	@Test
+	public void undoWhilePausedDropsTheAiMoveNotYetShown() throws Exception {
+		player(BLACK, PlayerType.ai, 1);
+		board.onGameEvent(GameEvent.PlayerSelectorClosed, null);
+		board.toggleMenuBar();
+		board.menuBar.anchorView.findViewById(R.id.pauseContinue).performClick();
+		board.toggleMenuBar();
+		waitFor(() -> board.floatingPiece.moving);
+		menuBarBringsBackTheStart(R.id.moveBack);
+		assertFalse(board.floatingPiece.moving);
+	}
+
+	@Test
 	public void undoBetweenTwoHumansTakesBackOneMove() throws Exception {
 		player(WHITE, PlayerType.human, 1);
 		move(19, 12);
