@@ -33,8 +33,8 @@ public class AiEngine extends Thread {
 	ScaleHolder result;
 
 	ChessEngine board;
-	final boolean whiteSide = Settings.enabled;
-	final boolean blackSide = Settings.verbose;
+	final boolean whiteSide = Settings.white;
+	final boolean blackSide = Settings.black;
 
 	/**
 	 * Written by mobility and read by evaluate right after the call.
@@ -75,7 +75,7 @@ public class AiEngine extends Thread {
 			for (int row = 0; row < 31; row++) {
 
 				int availableMove = 0;
-				if (testingCfg.side == Settings.enabled) {
+				if (testingCfg.side == Settings.white) {
 					if (((testingCfg.whitePieces >> row) & 0x1) != 0) {
 						availableMove = board.getLegalMask(row, testingCfg);
 					} else
@@ -1097,16 +1097,16 @@ public class AiEngine extends Thread {
 		// A side with no pieces has lost. The score is minScore - 100 if it is the side to move
 		// and maxScore + 100 otherwise. Both lie outside the root window, so at the root a winning
 		// move always causes a cutoff and a lost one is never recorded.
-		if (position.whitePieces == 0x0 && position.side == Settings.enabled) {
+		if (position.whitePieces == 0x0 && position.side == Settings.white) {
 			return minScore - 100;
 		}
-		if (position.whitePieces == 0x0 && position.side == Settings.verbose) {
+		if (position.whitePieces == 0x0 && position.side == Settings.black) {
 			return maxScore + 100;
 		}
-		if (position.blackPieces == 0x0 && position.side == Settings.verbose) {
+		if (position.blackPieces == 0x0 && position.side == Settings.black) {
 			return minScore - 100;
 		}
-		if (position.blackPieces == 0x0 && position.side == Settings.enabled) {
+		if (position.blackPieces == 0x0 && position.side == Settings.white) {
 			return maxScore + 100;
 		}
 

@@ -15,9 +15,9 @@ public class BoardConfig {
 		timeMillis = 0;
 		moveCount = 0;
 		score = 0;
-		// side takes Settings.enabled as it is when the object is built; later changes to
+		// side takes Settings.white as it is when the object is built; later changes to
 		// Settings do not reach it.
-		side = Settings.enabled;
+		side = Settings.white;
 	}
 
 	/**

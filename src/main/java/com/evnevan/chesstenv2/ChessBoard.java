@@ -32,7 +32,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 	/**
 	 * The side to move.
 	 */
-	boolean currentSide = Settings.verbose;
+	boolean currentSide = Settings.black;
 	/**
 	 * Whether the game is paused.
 	 * If the game is paused, all moves
@@ -248,8 +248,8 @@ public class ChessBoard extends Activity implements GameEventListener {
 			squares.get(i).setVisibility(View.VISIBLE);
 		}
 		//Check both sides for remaining moves
-		if (whitePieces != 0 && blackPieces != 0 && !gameLogic.hasNoMoves(Settings.enabled)) {
-			gameLogic.hasNoMoves(Settings.verbose);
+		if (whitePieces != 0 && blackPieces != 0 && !gameLogic.hasNoMoves(Settings.white)) {
+			gameLogic.hasNoMoves(Settings.black);
 		}
 
 		if (menuBar != null) {
@@ -271,7 +271,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			}
 		} else {
 			//Timers should only be started when the game is not paused.
-			if (this.currentSide == Settings.enabled) {
+			if (this.currentSide == Settings.white) {
 				whitePlayer.startTimer();
 			} else {
 				blackPlayer.startTimer();
@@ -328,8 +328,8 @@ public class ChessBoard extends Activity implements GameEventListener {
 			 * piece and show all the possible moves.
 			 */
 
-			if ((currentSide == Settings.enabled && v.getSide() == Side.white && whitePlayer.playerType != PlayerType.ai)
-					|| (currentSide == Settings.verbose && v.getSide() == Side.black && blackPlayer.playerType != PlayerType.ai)) {
+			if ((currentSide == Settings.white && v.getSide() == Side.white && whitePlayer.playerType != PlayerType.ai)
+					|| (currentSide == Settings.black && v.getSide() == Side.black && blackPlayer.playerType != PlayerType.ai)) {
 				// A piece is only selected when it belongs to the side to move and that side is
 				// played by a human. Otherwise the tap only clears the old selection.
 				showPossibleMoves(gameLogic.getMoveMask(squares.indexOf(v)));
@@ -445,8 +445,8 @@ public class ChessBoard extends Activity implements GameEventListener {
 		} else {
 			// Timers restart only when both sides still have moves, so the clock of a finished
 			// game stays stopped.
-			if ((!gameLogic.hasNoMoves(Settings.enabled)) && (!gameLogic.hasNoMoves(Settings.verbose))) {
-				if (currentSide == Settings.enabled) {
+			if ((!gameLogic.hasNoMoves(Settings.white)) && (!gameLogic.hasNoMoves(Settings.black))) {
+				if (currentSide == Settings.white) {
 					whitePlayer.startTimer();
 				} else {
 					blackPlayer.startTimer();
@@ -473,7 +473,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 		if (pendingMove == 0) {
 			currentSide = !currentSide;
 			if (gameLogic.hasNoMoves(currentSide)) {
-				if (currentSide == Settings.enabled) {
+				if (currentSide == Settings.white) {
 					//the winner is Black piece
 					ChessLog.log("The winer is BlackPiece");
 				} else {
@@ -489,7 +489,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 				audioPlayer.playWin();
 				onGameEvent(GameEvent.Win, null);
 			} else {
-				if (currentSide == Settings.enabled) {
+				if (currentSide == Settings.white) {
 					blackPlayer.stopTimer();
 					whitePlayer.startTimer();
 				} else {
@@ -544,7 +544,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			gameLogic.setLevel(data.playerType == PlayerType.ai, data.primary, data.side);
 			// Only the white view is repositioned, since its top margin depends on whether it is
 			// human or AI.
-			if (data.side == Settings.enabled) {
+			if (data.side == Settings.white) {
 				whitePlayer.updatePlayer(data.playerType, data.primary);
 				//Update position for white player view.
 				int whiteY;
@@ -574,8 +574,8 @@ public class ChessBoard extends Activity implements GameEventListener {
 					// selection left on the board is dropped before checkStalemate may start the
 					// AI.
 					if (!winPending) {
-						if (currentSide == Settings.enabled && whitePlayer.playerType == PlayerType.ai
-								|| currentSide == Settings.verbose && blackPlayer.playerType == PlayerType.ai) {
+						if (currentSide == Settings.white && whitePlayer.playerType == PlayerType.ai
+								|| currentSide == Settings.black && blackPlayer.playerType == PlayerType.ai) {
 							if (selectedPiece != null) {
 								selectedPiece.updateSelection(false);
 							}
@@ -587,8 +587,8 @@ public class ChessBoard extends Activity implements GameEventListener {
 				}
 			} else {
 				if (!winPending) {
-					if (currentSide == Settings.enabled && whitePlayer.playerType == PlayerType.ai
-							|| currentSide == Settings.verbose && blackPlayer.playerType == PlayerType.ai) {
+					if (currentSide == Settings.white && whitePlayer.playerType == PlayerType.ai
+							|| currentSide == Settings.black && blackPlayer.playerType == PlayerType.ai) {
 						if (selectedPiece != null) {
 							selectedPiece.updateSelection(false);
 						}
@@ -736,8 +736,8 @@ public class ChessBoard extends Activity implements GameEventListener {
 		if (status) {
 			whitePlayer.stopTimer();
 			blackPlayer.stopTimer();
-		} else if ((!gameLogic.hasNoMoves(Settings.enabled)) && (!gameLogic.hasNoMoves(Settings.verbose))) {
-			if (currentSide == Settings.enabled) {
+		} else if ((!gameLogic.hasNoMoves(Settings.white)) && (!gameLogic.hasNoMoves(Settings.black))) {
+			if (currentSide == Settings.white) {
 				whitePlayer.startTimer();
 			} else {
 				blackPlayer.startTimer();
@@ -885,7 +885,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 
 	private void addPlayers(Context context) {
 		RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.chessBoard);
-		whitePlayer = new PlayerView(context, Settings.enabled, PlayerType.ai, this);
+		whitePlayer = new PlayerView(context, Settings.white, PlayerType.ai, this);
 		//Calculate position
 		LayoutParams lParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -894,7 +894,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 		whitePlayer.setLayoutParams(lParams);
 		parentLayout.addView(whitePlayer);
 
-		blackPlayer = new PlayerView(context, Settings.verbose, PlayerType.human, this);
+		blackPlayer = new PlayerView(context, Settings.black, PlayerType.human, this);
 		//Calculate position
 		lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lParams.leftMargin = ScreenLayout.blackSide.leftMargin;
@@ -1368,8 +1368,8 @@ public class ChessBoard extends Activity implements GameEventListener {
 		if (winPending) {
 			return;
 		}
-		if ((currentSide == Settings.enabled && whitePlayer.playerType == PlayerType.ai)
-				|| (currentSide == Settings.verbose && blackPlayer.playerType == PlayerType.ai)) {
+		if ((currentSide == Settings.white && whitePlayer.playerType == PlayerType.ai)
+				|| (currentSide == Settings.black && blackPlayer.playerType == PlayerType.ai)) {
 			if (whitePlayer.playerType == PlayerType.ai && blackPlayer.playerType == PlayerType.ai) {
 				//Only when the game is not paused we allow ai moves.
 				if (!paused && gameLogic.startAiMove()) {

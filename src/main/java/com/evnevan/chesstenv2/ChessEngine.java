@@ -168,8 +168,8 @@ public class ChessEngine {
 	 * The mask that the piece of side standing on square captures in cfg.
 	 */
 	private int capturesFrom(int square, boolean side, BoardConfig cfg) {
-		int own = (side == Settings.enabled) ? cfg.whitePieces : cfg.blackPieces;
-		int other = (side == Settings.enabled) ? cfg.blackPieces : cfg.whitePieces;
+		int own = (side == Settings.white) ? cfg.whitePieces : cfg.blackPieces;
+		int other = (side == Settings.white) ? cfg.blackPieces : cfg.whitePieces;
 		PieceInfo info = pieceTable.get(square);
 		return lineCapture(square, info.vLineLow, info.vLineHigh, own, other)
 				| lineCapture(square, info.v2LineLow, info.v2LineHigh, own, other)
@@ -182,7 +182,7 @@ public class ChessEngine {
 	 * (0: none).
 	 */
 	int applyMove(int from, int to, boolean side, BoardConfig cfg) {
-		if (side == Settings.enabled) {
+		if (side == Settings.white) {
 			cfg.whitePieces = (cfg.whitePieces & ~(1 << from)) | (1 << to);
 		} else {
 			cfg.blackPieces = (cfg.blackPieces & ~(1 << from)) | (1 << to);
@@ -195,7 +195,7 @@ public class ChessEngine {
 	 * none).
 	 */
 	int attackMaskOn(int mask, boolean side, BoardConfig cfg) {
-		if (side == Settings.enabled) {
+		if (side == Settings.white) {
 			cfg.whitePieces |= mask;
 			cfg.blackPieces &= ~mask;
 		} else {
@@ -215,7 +215,7 @@ public class ChessEngine {
 	 * Applies a move to the position in play; returns its capture mask, or -1 for none.
 	 */
 	int makeMove(int from, int to, boolean white) {
-		int captured = applyMove(from, to, white ? Settings.enabled : Settings.verbose, current);
+		int captured = applyMove(from, to, white ? Settings.white : Settings.black, current);
 		return (captured == 0) ? -1 : captured;
 	}
 
@@ -246,7 +246,7 @@ public class ChessEngine {
 	 * Whether side, to move in the position in play, has no legal move and so has lost.
 	 */
 	boolean hasNoMoves(boolean side) {
-		int pieces = (side == Settings.enabled) ? current.whitePieces : current.blackPieces;
+		int pieces = (side == Settings.white) ? current.whitePieces : current.blackPieces;
 		for (int i = 0; i < 31; i++) {
 			if (((pieces >> i) & 1) != 0 && getMoveMask(i) != 0) {
 				return false;
@@ -264,7 +264,7 @@ public class ChessEngine {
 		BoardConfig start = new BoardConfig();
 		start.whitePieces = whiteStart;
 		start.blackPieces = blackStart;
-		start.side = Settings.verbose;
+		start.side = Settings.black;
 		if (keepPlayers) {
 			start.moveCount = current.moveCount;
 			start.score = current.score;
@@ -294,7 +294,7 @@ public class ChessEngine {
 	 */
 	void setLevel(boolean isAi, int level, boolean side) {
 		int player = ((isAi ? 1 : 0) << 16) | level;
-		if (side == Settings.enabled) {
+		if (side == Settings.white) {
 			current.moveCount = player;
 		} else {
 			current.score = player;
@@ -302,7 +302,7 @@ public class ChessEngine {
 	}
 
 	private boolean isAiPlayer(boolean side) {
-		return (((side == Settings.enabled) ? current.moveCount : current.score) >> 16) == 1;
+		return (((side == Settings.white) ? current.moveCount : current.score) >> 16) == 1;
 	}
 
 	void toggleTurn() {
@@ -341,7 +341,7 @@ public class ChessEngine {
 		aiPending = false;
 		int last = undoStack.size() - 1;
 		int target = 0;
-		boolean sameType = isAiPlayer(Settings.enabled) == isAiPlayer(Settings.verbose);
+		boolean sameType = isAiPlayer(Settings.white) == isAiPlayer(Settings.black);
 		for (int i = last - 1; i > 0; i--) {
 			if (sameType || !isAiPlayer(undoStack.get(i).side)) {
 				target = i;

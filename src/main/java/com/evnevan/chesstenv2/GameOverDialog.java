@@ -55,20 +55,20 @@ public class GameOverDialog extends Dialog
 		setContentView(parent);
 	}
 	/**
-	 * Text and icon both take the white variant when winner equals Settings.enabled, and the black
+	 * Text and icon both take the white variant when winner equals Settings.white, and the black
 	 * variant otherwise.
 	 */
 	void addWinnerRow(boolean winner,Context context)
 	{
 		TextView text = new TextView(context);
-		if(winner == Settings.enabled)
+		if(winner == Settings.white)
 			text.setText(R.string.whiteWon);
 		else
 			text.setText(R.string.blackWon);
 		text.setTextColor(ScreenLayout.buttonLayout.highlightColor);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenLayout.buttonLayout.iconSize);
 		ImageView image = new ImageView(context);
-		if(winner == Settings.enabled)
+		if(winner == Settings.white)
 			image.setImageResource(R.drawable.piecewhite);
 		else
 			image.setImageResource(R.drawable.pieceblack);		

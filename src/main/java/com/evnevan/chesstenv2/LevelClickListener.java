@@ -16,7 +16,7 @@ class LevelClickListener implements View.OnClickListener {
 		Button levelButton = (Button) paramView;
 		
 		// check unlock
-		if (this.dialog.white == Settings.verbose &&
+		if (this.dialog.white == Settings.black &&
 				(!((ChessBoard)this.dialog.listener).gameData.unlocked) && 
 				(this.dialog.levelButtons.indexOf(levelButton)+1 > this.dialog.freeLevelCount)) {
 			// show unlock panel

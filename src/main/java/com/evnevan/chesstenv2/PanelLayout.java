@@ -11,9 +11,9 @@ public class PanelLayout
 	{
 		headerLayout = new HeaderLayout(scale,xOffset,yOffset);
 		statusLayout = new StatusLayout(isWhite,scale,xOffset,yOffset);
-		// Only the branch where isWhite equals Settings.enabled sets humanTopMargin; the other leaves
+		// Only the branch where isWhite equals Settings.white sets humanTopMargin; the other leaves
 		// it 0. Panels sit at design y 50 and 400.
-		if(isWhite == Settings.enabled)
+		if(isWhite == Settings.white)
 		{
 			leftMargin = (int)(20 * scale) + xOffset;
 			topMargin = (int)(50 * scale) + yOffset;

@@ -15,7 +15,7 @@ public class PieceView extends ImageView {
 		super(context);
 		side = Side.empty;
 		selected = false;
-		flipped = Settings.enabled;
+		flipped = Settings.white;
 		name = "";
 		setSoundEffectsEnabled(false);
 		setImageResource(getPieceSource());
@@ -25,7 +25,7 @@ public class PieceView extends ImageView {
 		super(context);
 		this.side = side;
 		selected = false;
-		flipped = Settings.enabled;
+		flipped = Settings.white;
 		this.name = name;
 		setSoundEffectsEnabled(false);
 		setImageResource(getPieceSource());
@@ -48,7 +48,7 @@ public class PieceView extends ImageView {
 			break;
 		default:
 			if (selected == true) {
-				if(flipped==Settings.enabled){
+				if(flipped==Settings.white){
 					result = R.drawable.piecewhite;
 				}else{
 					result = R.drawable.pieceblack;

@@ -19,7 +19,7 @@ class PlayerClickListener implements View.OnClickListener {
 		PlayerSelectorDialog playerSelectorDialog = new PlayerSelectorDialog((Context) playerView.listener, 
 				playerView.white, playerView.playerType, playerView.level, playerView.listener);
 		
-		if (playerView.white == Settings.enabled) {
+		if (playerView.white == Settings.white) {
 			playerSelectorDialog.setTitle(R.string.whiteChess);
 		} else {
 			playerSelectorDialog.setTitle(R.string.blackChess);

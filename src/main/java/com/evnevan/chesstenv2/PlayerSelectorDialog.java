@@ -31,7 +31,7 @@ public class PlayerSelectorDialog extends Dialog {
 	Button level5Button;
 	Button okButton;
 	
-	boolean white = Settings.enabled;
+	boolean white = Settings.white;
 	PlayerType playerType = PlayerType.human;
 	int level = 1;
 	boolean confirmed = false;
@@ -262,7 +262,7 @@ public class PlayerSelectorDialog extends Dialog {
 		
 		// reset
 		if (AppInfo.enableResetButton && AppInfo.enableUnlockFunction && 
-				this.white == Settings.verbose) {
+				this.white == Settings.black) {
             Button resetButton = new Button(context);
             resetButton.setText("Reset");
             resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenLayout.menuLayout.buttonTextSize);
@@ -316,9 +316,9 @@ public class PlayerSelectorDialog extends Dialog {
 	}
 	
 	/**
-	 * Levels at or below the selected one are lit: black when white equals Settings.enabled,
+	 * Levels at or below the selected one are lit: black when white equals Settings.white,
 	 * otherwise white. Higher levels are disabled. They show a lock only if the game is not
-	 * unlocked, the level is above freeLevelCount, and white differs from Settings.enabled. For
+	 * unlocked, the level is above freeLevelCount, and white differs from Settings.white. For
 	 * example, level 2 on a locked side shows 1–2 lit and 3–5 locked.
 	 */
 	int levelResource(int localLevel) {
@@ -326,13 +326,13 @@ public class PlayerSelectorDialog extends Dialog {
 
 		if (this.level < localLevel) {
 			// Casts the listener to ChessBoard, so the listener must be one.
-			if ((!((ChessBoard)this.listener).gameData.unlocked) && (localLevel > freeLevelCount) && (this.white != Settings.enabled)) {
+			if ((!((ChessBoard)this.listener).gameData.unlocked) && (localLevel > freeLevelCount) && (this.white != Settings.white)) {
 				res = R.drawable.piecedisablelock;
 			} else {
 				res = R.drawable.piecedisable;
 			}
 		} else {
-			if (this.white == Settings.enabled) {
+			if (this.white == Settings.white) {
 				res = R.drawable.pieceblack;
 			} else {
 				res = R.drawable.piecewhite;

@@ -26,7 +26,7 @@ public class PlayerView extends RelativeLayout {
 
 	ImageView guideView;
 
-	boolean white = Settings.enabled;
+	boolean white = Settings.white;
 	PlayerType playerType = PlayerType.human;
 	int level = 1;
 	/**
@@ -56,7 +56,7 @@ public class PlayerView extends RelativeLayout {
 
 		PanelLayout panelLayout;
 
-		if (white == Settings.enabled) {
+		if (white == Settings.white) {
 			panelLayout = ScreenLayout.whiteSide;
 		} else {
 			panelLayout = ScreenLayout.blackSide;
@@ -91,7 +91,7 @@ public class PlayerView extends RelativeLayout {
 
 		// piece
 		this.pieceView = new ImageView(context);
-		if (white == Settings.enabled) {
+		if (white == Settings.white) {
 			this.pieceView.setImageResource(R.drawable.piecewhite);
 		} else {
 			this.pieceView.setImageResource(R.drawable.pieceblack);
@@ -209,18 +209,18 @@ public class PlayerView extends RelativeLayout {
 	/**
 	 * Returns the icon for level slot 1–3. Slot 1 is always lit, slot 2 from level 3 and slot 3
 	 * from level 5; other slots are disabled. For example, level 4 lights slots 1 and 2. Lit icons
-	 * are black when white equals Settings.enabled, otherwise white.
+	 * are black when white equals Settings.white, otherwise white.
 	 */
 	int pieceResource(final int level) {
 		int res = R.drawable.pieceblack;
 
 		if (level == 1) {
-			if (this.white != Settings.enabled) {
+			if (this.white != Settings.white) {
 				res = R.drawable.piecewhite;
 			}
 		} else if (level == 2) {
 			if (this.level >= 3) {
-				if (this.white != Settings.enabled) {
+				if (this.white != Settings.white) {
 					res = R.drawable.piecewhite;
 				}
 			} else {
@@ -228,7 +228,7 @@ public class PlayerView extends RelativeLayout {
 			}
 		} else if (level == 3) {
 			if (this.level >= 5) {
-				if (this.white != Settings.enabled) {
+				if (this.white != Settings.white) {
 					res = R.drawable.piecewhite;
 				}
 			} else {
@@ -281,7 +281,7 @@ public class PlayerView extends RelativeLayout {
 
 			PanelLayout panelLayout;
 
-			if (this.white == Settings.enabled) {
+			if (this.white == Settings.white) {
 				panelLayout = ScreenLayout.whiteSide;
 			} else {
 				panelLayout = ScreenLayout.blackSide;
@@ -394,7 +394,7 @@ public class PlayerView extends RelativeLayout {
 		PlayerSelectorDialog playerSelectorDialog = new PlayerSelectorDialog((Context) this.listener, 
 				this.white, this.playerType, this.level, this.listener);
 
-		if (this.white == Settings.enabled) {
+		if (this.white == Settings.white) {
 			playerSelectorDialog.setTitle(R.string.whiteChess);
 		} else {
 			playerSelectorDialog.setTitle(R.string.blackChess);

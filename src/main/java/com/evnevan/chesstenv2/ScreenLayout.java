@@ -68,8 +68,8 @@ public class ScreenLayout
 		// and boxHeight is (0.1667 * 290 / 2), which truncates to 24.
 		int boxWidth = (int)((yscale - scaleFactor) * (double)designBoardWidth / 2.0);
 		int boxHeight = (int)((xscale - scaleFactor) * (double)designBoardHeight / 2.0);
-		whiteSide = new PanelLayout(Settings.enabled,scaleFactor,boxWidth,boxHeight);
-		blackSide = new PanelLayout(Settings.verbose,scaleFactor,boxWidth,boxHeight);
+		whiteSide = new PanelLayout(Settings.white,scaleFactor,boxWidth,boxHeight);
+		blackSide = new PanelLayout(Settings.black,scaleFactor,boxWidth,boxHeight);
 		menuLayout = new SidebarLayout(scaleFactor);
 		dialogLayout = new ScaleMetrics(scaleFactor);
 		buttonLayout = new CompactLayout(scaleFactor);

@@ -1,7 +1,7 @@
 package com.evnevan.chesstenv2;
 
 public class Settings {
-	public static boolean enabled = true;
-	public static boolean verbose = false;
+	public static boolean white = true;
+	public static boolean black = false;
 
 }

@@ -21,8 +21,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 abstract class BoardTestSupport {
-	static final boolean WHITE = Settings.enabled;
-	static final boolean BLACK = Settings.verbose;
+	static final boolean WHITE = Settings.white;
+	static final boolean BLACK = Settings.black;
 
 	ActivityController<ChessBoard> controller;
 	ChessBoard board;
