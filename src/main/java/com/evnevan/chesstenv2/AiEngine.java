@@ -130,47 +130,45 @@ public class AiEngine extends Thread {
 
 							// Only the root's candidate moves are compared with the game history,
 							// newest entry first, at most 20 entries back.
-							int revNextBond = board.undoStack.size();
+							int undoIndex = board.undoStack.size();
 
-							int tmpSearchLevel = 20;
+							int entriesLeft = repeatWindow;
 
 							// penalise moves that repeat a recent position
-							while (revNextBond > 0 && tmpSearchLevel > 0) {
-								// tmpSearchLevel is decremented before use, so the divisor
-								// repeatWindow - tmpSearchLevel runs 1, 2, ... 20 from the newest
-								// undo entry back. That gives penalties of 100, 50, ... 5. The
-								// start value 20 must equal repeatWindow, or the divisor reaches 0
-								// or goes negative.
-								tmpSearchLevel--;
+							while (undoIndex > 0 && entriesLeft > 0) {
+								// entriesLeft is decremented before use, so the divisor
+								// repeatWindow - entriesLeft runs 1, 2, ... 20 from the newest
+								// undo entry back. That gives penalties of 100, 50, ... 5.
+								entriesLeft--;
 								// A repeat needs an undo entry with the same side to move as this
 								// node and the same piece mask for that side as the position after
 								// the candidate move.
 								if ((testingCfg.side == whiteSide)
-										&& (((BoardConfig) board.undoStack.get(revNextBond - 1)).side == testingCfg.side)
-										&& (((BoardConfig) board.undoStack.get(revNextBond - 1)).whitePieces == nextStep.whitePieces)) {
+										&& (board.undoStack.get(undoIndex - 1).side == testingCfg.side)
+										&& (board.undoStack.get(undoIndex - 1).whitePieces == nextStep.whitePieces)) {
 									ChessLog.log("Repeat white piece");
 									// The penalty applies only to scores above minScore and never
 									// pushes one below it, so the loss value minScore - 100 is
 									// left unchanged.
 									if (newResult > minScore)
 										newResult = newResult - repeatPenalty
-												* (1.0 / (repeatWindow - tmpSearchLevel)) > minScore ? newResult
+												* (1.0 / (repeatWindow - entriesLeft)) > minScore ? newResult
 												- repeatPenalty
-												* (1.0 / (repeatWindow - tmpSearchLevel))
+												* (1.0 / (repeatWindow - entriesLeft))
 												: minScore;
 								} else if ((testingCfg.side == blackSide)
-										&& (((BoardConfig) board.undoStack.get(revNextBond - 1)).side == testingCfg.side)
-										&& (((BoardConfig) board.undoStack.get(revNextBond - 1)).blackPieces == nextStep.blackPieces)) {
+										&& (board.undoStack.get(undoIndex - 1).side == testingCfg.side)
+										&& (board.undoStack.get(undoIndex - 1).blackPieces == nextStep.blackPieces)) {
 									ChessLog.log("Repeat black piece");
 
 									if (newResult > minScore)
 										newResult = newResult - repeatPenalty
-												* (1.0 / (repeatWindow - tmpSearchLevel)) > minScore ? newResult
+												* (1.0 / (repeatWindow - entriesLeft)) > minScore ? newResult
 												- repeatPenalty
-												* (1.0 / (repeatWindow - tmpSearchLevel))
+												* (1.0 / (repeatWindow - entriesLeft))
 												: minScore;
 								}
-								revNextBond--;
+								undoIndex--;
 							}
 						}
 
@@ -183,14 +181,14 @@ public class AiEngine extends Thread {
 							// breached also ends the outer loop.
 							if (newResult >= higherBond) {
 								bestResult = newResult;
-								bestCell.m_rowIndex = row;
-								bestCell.m_colIndex = col;
+								bestCell.rowIndex = row;
+								bestCell.colIndex = col;
 								breached = true;
 								break; // cutoff no need to loop more
 							} else if (newResult > lowerBond) {
 								lowerBond = newResult;
-								bestCell.m_rowIndex = row;
-								bestCell.m_colIndex = col;
+								bestCell.rowIndex = row;
+								bestCell.colIndex = col;
 
 							}
 							bestResult = newResult;
@@ -209,10 +207,10 @@ public class AiEngine extends Thread {
 			// Only the root call writes result; every deeper call runs with searchLevel of at
 			// least 1.
 			if (this.searchLevel == 0) {
-				this.result.scale = bestResult;
-				this.result.holder = bestCell;
+				this.result.score = bestResult;
+				this.result.cell = bestCell;
 				// every move loses: retry with a shallow search
-				if (this.result.scale == minScore - 100 && deep > 1) {
+				if (this.result.score == minScore - 100 && deep > 1) {
 					// The retry runs with searchLevel still 0, so it overwrites result. The deep >
 					// 1 test keeps it from retrying again.
 					return alphaBeta(1, lowerBond, higherBond, testingCfg,
@@ -257,23 +255,23 @@ public class AiEngine extends Thread {
 		// Each line mask keeps only occupied squares and always includes selected, so a list of
 		// size 2 means exactly one other piece on that line.
 		int selfFlag = 0x1 << selected;
-		int vLineMask = ((PieceInfo) board.pieceTable.get(selected)).vLineLow
-				| ((PieceInfo) board.pieceTable.get(selected)).vLineHigh;
+		int vLineMask = board.pieceTable.get(selected).vLineLow
+				| board.pieceTable.get(selected).vLineHigh;
 		vLineMask = vLineMask & (config.whitePieces | config.blackPieces);
 		vLineMask |= selfFlag;
 
-		int v2LineMask = ((PieceInfo) board.pieceTable.get(selected)).v2LineLow
-				| ((PieceInfo) board.pieceTable.get(selected)).v2LineHigh;
+		int v2LineMask = board.pieceTable.get(selected).v2LineLow
+				| board.pieceTable.get(selected).v2LineHigh;
 		v2LineMask = v2LineMask & (config.whitePieces | config.blackPieces);
 		v2LineMask |= selfFlag;
 
-		int dLineMask = ((PieceInfo) board.pieceTable.get(selected)).dLineLow
-				| ((PieceInfo) board.pieceTable.get(selected)).dLineHigh;
+		int dLineMask = board.pieceTable.get(selected).dLineLow
+				| board.pieceTable.get(selected).dLineHigh;
 		dLineMask = dLineMask & (config.whitePieces | config.blackPieces);
 		dLineMask |= selfFlag;
 
-		int d2LineMask = ((PieceInfo) board.pieceTable.get(selected)).d2LineLow
-				| ((PieceInfo) board.pieceTable.get(selected)).d2LineHigh;
+		int d2LineMask = board.pieceTable.get(selected).d2LineLow
+				| board.pieceTable.get(selected).d2LineHigh;
 		d2LineMask = d2LineMask & (config.whitePieces | config.blackPieces);
 		d2LineMask |= selfFlag;
 
@@ -1091,8 +1089,8 @@ public class AiEngine extends Thread {
 		int remainA = 0;
 		int remainB = 0;
 
-		Position centerPosN = new Position();
 		Position centerPosA = new Position();
+		Position centerPosB = new Position();
 
 		// A side with no pieces has lost. The score is minScore - 100 if it is the side to move
 		// and maxScore + 100 otherwise. Both lie outside the root window, so at the root a winning
@@ -1114,11 +1112,11 @@ public class AiEngine extends Thread {
 			if (((position.whitePieces >> i) & 0x1) != 0) {
 				// Each piece counts pieceValue plus its table value, which randomize sometimes
 				// reduces.
-				pointForA += pieceValue + randomize(((PieceInfo) board.pieceTable.get(i)).value);
+				pointForA += pieceValue + randomize(board.pieceTable.get(i).value);
 				remainA++;
 
-				centerPosN.posX += ((PieceInfo) board.pieceTable.get(i)).offset.posX;
-				centerPosN.posY += ((PieceInfo) board.pieceTable.get(i)).offset.posY;
+				centerPosA.posX += board.pieceTable.get(i).offset.posX;
+				centerPosA.posY += board.pieceTable.get(i).offset.posY;
 
 				// this.position is the root position of the search, not the parameter, which
 				// shadows it. Threat terms are added only when the root side to move is blackSide,
@@ -1129,11 +1127,11 @@ public class AiEngine extends Thread {
 			}
 
 			if (((position.blackPieces >> i) & 0x1) != 0) {
-				pointForB += pieceValue + randomize(((PieceInfo) board.pieceTable.get(i)).value);
+				pointForB += pieceValue + randomize(board.pieceTable.get(i).value);
 				remainB++;
 
-				centerPosA.posX += ((PieceInfo) board.pieceTable.get(i)).offset.posX;
-				centerPosA.posY += ((PieceInfo) board.pieceTable.get(i)).offset.posY;
+				centerPosB.posX += board.pieceTable.get(i).offset.posX;
+				centerPosB.posY += board.pieceTable.get(i).offset.posY;
 
 				if (this.position.side == blackSide) {
 					protentialB += lineThreat(i, blackSide, position);
@@ -1142,16 +1140,16 @@ public class AiEngine extends Thread {
 		}
 
 		// centre of each side's pieces
-		double centerA_X = ((double) centerPosN.posX / (double) remainA);
+		double centerA_X = ((double) centerPosA.posX / (double) remainA);
 		// These divisions are in double, so an empty side would give NaN rather than an exception.
 		// The returns above stop an empty side from reaching here when side is whiteSide or
 		// blackSide.
-		double centerA_Y = ((double) centerPosN.posY / (double) remainA);
-		double centerB_X = ((double) centerPosA.posX / (double) remainB);
-		double centerB_Y = ((double) centerPosA.posY / (double) remainB);
+		double centerA_Y = ((double) centerPosA.posY / (double) remainA);
+		double centerB_X = ((double) centerPosB.posX / (double) remainB);
+		double centerB_Y = ((double) centerPosB.posY / (double) remainB);
 
-		double pieceN_X = ((PieceInfo) board.pieceTable.get(check)).offset.posX;
-		double pieceN_Y = ((PieceInfo) board.pieceTable.get(check)).offset.posY;
+		double pieceN_X = board.pieceTable.get(check).offset.posX;
+		double pieceN_Y = board.pieceTable.get(check).offset.posY;
 
 		// Threat, mobility and positional terms count only when deeperDepth is at least 3.
 		// lineThreat is still computed when they are not used.
@@ -1331,77 +1329,77 @@ public class AiEngine extends Thread {
 				+ Thread.currentThread().getId());
 		ChessLog.log(" >> AiEngine::calculateMove");
 
-		int deep = 0;
+		int level = 0;
 		this.searchLevel = 0;
-		result.scale = minScore - 100;
-		int buffer = 0;
+		result.score = minScore - 100;
+		int depth = 0;
 
-		// The level comes from the low 16 bits of moveCount when whiteSide moves, and of score
-		// otherwise.
+		// The level comes from the low 16 bits of whiteLevel when whiteSide moves, and of
+		// blackLevel otherwise.
 		if (position.side == whiteSide) {
-			deep = (position.moveCount) & 0x0000FFFF;
+			level = (position.whiteLevel) & 0x0000FFFF;
 		} else {
-			deep = (position.score) & 0x0000FFFF;
+			level = (position.blackLevel) & 0x0000FFFF;
 		}
 
 		ChessLog.log(((position.side == whiteSide) ? "White player " : "Black player")
-				+ "deep = " + deep);
+				+ "deep = " + level);
 
 		// Level maps to search depth and deeperDepth: 1 gives 1 and 1; 2 gives 2 and 2 or 1 and 1;
 		// 3 gives 2 and 3 or 2; 4 gives 2 and 3; 5 gives 3 and 4. Any other value behaves like 2.
-		switch (deep) {
+		switch (level) {
 		case 1: {
-			buffer = deep;
+			depth = level;
 			deeperDepth = 1;
 			break;
 		}
 		case 2: {
 			if (coinFlip()) {
-				buffer = 2;
+				depth = 2;
 				deeperDepth = 2;
 			} else {
-				buffer = 1;
+				depth = 1;
 				deeperDepth = 1;
 			}
 			break;
 		}
 		case 3: {
-			buffer = 2;
+			depth = 2;
 			deeperDepth = coinFlip() ? 3 : 2; // 50%
 			break;
 		}
 		case 4: {
-			buffer = 2;
+			depth = 2;
 			deeperDepth = 3;
 			break;
 		}
 		case 5: {
-			buffer = 3;
+			depth = 3;
 			deeperDepth = 4;
 			break;
 		}
 		default: {
 			if (coinFlip()) {
-				buffer = 2;
+				depth = 2;
 				deeperDepth = 2;
 			} else {
-				buffer = 1;
+				depth = 1;
 				deeperDepth = 1;
 			}
 			break;
 		}
 		}
-		ChessLog.log("Remap deep = " + buffer + " deeper = " + deeperDepth);
+		ChessLog.log("Remap deep = " + depth + " deeper = " + deeperDepth);
 		// the best move ends up in result
-		alphaBeta(buffer, minScore, maxScore, position, 0);
+		alphaBeta(depth, minScore, maxScore, position, 0);
 
 		// No move is posted after an abort or exit. Otherwise arg1 is the square of the moving
-		// piece and arg2 its destination, with what set to 1.
+		// piece and arg2 its destination, with what set to AI_MOVE.
 		if (!exiting && !stopped) {
 			Message sMsg = this.resultHandler.obtainMessage();
-			sMsg.arg1 = this.result.holder.m_rowIndex;
-			sMsg.arg2 = this.result.holder.m_colIndex;
-			sMsg.what = 1;
+			sMsg.arg1 = this.result.cell.rowIndex;
+			sMsg.arg2 = this.result.cell.colIndex;
+			sMsg.what = EngineHandler.AI_MOVE;
 			resultHandler.sendMessage(sMsg);
 		}
 		this.stopped = false;
@@ -1416,7 +1414,7 @@ public class AiEngine extends Thread {
 	 * Sets exiting so a running search unwinds, then quits the worker looper so run() returns.
 	 * This needs run() to have created workerHandler.
 	 */
-	public void exit2() {
+	public void exit() {
 		ChessLog.log("AiEngine::exit()");
 
 		exiting = true;
@@ -1451,7 +1449,7 @@ public class AiEngine extends Thread {
 		ChessLog.log(">>AiEngine::run()");
 
 		// Looper.prepare must come before the handler is created so the handler binds to this
-		// thread. loop() blocks until exit2 quits it.
+		// thread. loop() blocks until exit quits it.
 		android.os.Looper.prepare();
 		workerHandler = new GameHandler(this);
 		android.os.Looper.loop();

@@ -5,16 +5,16 @@ public class BoardConfig {
 	public int whitePieces;
 	public int blackPieces;
 	public long timeMillis;
-	public int moveCount;
-	public int score;
+	public int whiteLevel;
+	public int blackLevel;
 	public boolean side;
 
 	public BoardConfig() {
 		whitePieces = 0;
 		blackPieces = 0;
 		timeMillis = 0;
-		moveCount = 0;
-		score = 0;
+		whiteLevel = 0;
+		blackLevel = 0;
 		// side takes Settings.white as it is when the object is built; later changes to
 		// Settings do not reach it.
 		side = Settings.white;
@@ -28,8 +28,8 @@ public class BoardConfig {
 		whitePieces = old.whitePieces;
 		blackPieces = old.blackPieces;
 		timeMillis = old.timeMillis;
-		moveCount = old.moveCount;
-		score = old.score;
+		whiteLevel = old.whiteLevel;
+		blackLevel = old.blackLevel;
 		side = old.side;
 	}
 

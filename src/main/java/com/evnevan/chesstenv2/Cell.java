@@ -3,8 +3,8 @@ package com.evnevan.chesstenv2;
 class Cell
 {
     final AiEngine owner;
-    int m_rowIndex;
-    int m_colIndex;
+    int rowIndex;
+    int colIndex;
 
     Cell(AiEngine ai)
     {

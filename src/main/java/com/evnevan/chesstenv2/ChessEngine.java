@@ -66,7 +66,7 @@ public class ChessEngine {
 		for (int i = 0; i < 31; i++) {
 			pieceTable.get(i).value = Integer.bitCount(neighbours(i));
 		}
-		ai = new AiEngine(this, new GameHandler2(this));
+		ai = new AiEngine(this, new EngineHandler(this));
 		ai.start();
 		// requestMove needs the handler that run() makes on the AI thread.
 		while (ai.workerHandler == null) {
@@ -229,7 +229,7 @@ public class ChessEngine {
 	}
 
 	/**
-	 * The AI's move, arriving through GameHandler2.
+	 * The AI's move, arriving through EngineHandler.
 	 */
 	void moveAiPiece(int from, int to) {
 		if (!aiPending) {
@@ -266,12 +266,12 @@ public class ChessEngine {
 		start.blackPieces = blackStart;
 		start.side = Settings.black;
 		if (keepPlayers) {
-			start.moveCount = current.moveCount;
-			start.score = current.score;
+			start.whiteLevel = current.whiteLevel;
+			start.blackLevel = current.blackLevel;
 		} else {
 			// White is the AI at level 1 and Black a human, as ChessBoard.addPlayers makes them.
-			start.moveCount = (1 << 16) | 1;
-			start.score = 1;
+			start.whiteLevel = (1 << 16) | 1;
+			start.blackLevel = 1;
 		}
 		current = start;
 		undoStack.clear();
@@ -283,8 +283,8 @@ public class ChessEngine {
 		AppInfo info = new AppInfo();
 		info.primary = current.whitePieces;
 		info.secondary = current.blackPieces;
-		info.whiteLevel = current.moveCount;
-		info.blackLevel = current.score;
+		info.whiteLevel = current.whiteLevel;
+		info.blackLevel = current.blackLevel;
 		info.side = current.side;
 		view.onGameEvent(GameEvent.InitChessBoard, info);
 	}
@@ -295,14 +295,14 @@ public class ChessEngine {
 	void setLevel(boolean isAi, int level, boolean side) {
 		int player = ((isAi ? 1 : 0) << 16) | level;
 		if (side == Settings.white) {
-			current.moveCount = player;
+			current.whiteLevel = player;
 		} else {
-			current.score = player;
+			current.blackLevel = player;
 		}
 	}
 
 	private boolean isAiPlayer(boolean side) {
-		return (((side == Settings.white) ? current.moveCount : current.score) >> 16) == 1;
+		return (((side == Settings.white) ? current.whiteLevel : current.blackLevel) >> 16) == 1;
 	}
 
 	void toggleTurn() {
@@ -326,7 +326,7 @@ public class ChessEngine {
 
 	void exit() {
 		stopAi();
-		ai.exit2();
+		ai.exit();
 	}
 
 	boolean isAiIdle() {
@@ -352,8 +352,8 @@ public class ChessEngine {
 			undoStack.remove(undoStack.size() - 1);
 		}
 		BoardConfig back = new BoardConfig(undoStack.get(target));
-		back.moveCount = current.moveCount;
-		back.score = current.score;
+		back.whiteLevel = current.whiteLevel;
+		back.blackLevel = current.blackLevel;
 		current = back;
 		postBoard();
 	}

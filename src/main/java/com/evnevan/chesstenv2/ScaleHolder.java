@@ -1,12 +1,12 @@
 package com.evnevan.chesstenv2;
 
 /**
- * Holds a Cell and a scale value together with the AiEngine that owns them.
+ * Holds a Cell and its score together with the AiEngine that owns them.
  */
 class ScaleHolder
 {
-	Cell holder;
-	double scale;
+	Cell cell;
+	double score;
 	final AiEngine owner;
 	ScaleHolder(AiEngine o)
 	{

@@ -174,7 +174,7 @@ public class GamePlayTest extends BoardTestSupport {
 		waitFor(() -> board.whitePlayer.ticks > 0);
 		menuBarBringsBackTheStart(R.id.refresh);
 		assertEquals(PlayerType.human, board.whitePlayer.playerType);
-		assertEquals(0, board.gameLogic.current.moveCount >> 16);
+		assertEquals(0, board.gameLogic.current.whiteLevel >> 16);
 		assertEquals(0, board.whitePlayer.ticks);
 		assertEquals("00:00", board.whitePlayer.timeView.getText().toString());
 	}

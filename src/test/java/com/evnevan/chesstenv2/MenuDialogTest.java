@@ -156,7 +156,7 @@ public class MenuDialogTest extends BoardTestSupport {
 		idle();
 		assertFalse(selector.isShowing());
 		assertFalse(board.suspended);
-		assertEquals((1 << 16) | 3, board.gameLogic.current.moveCount);
+		assertEquals((1 << 16) | 3, board.gameLogic.current.whiteLevel);
 		assertEquals("AI", board.whitePlayer.nameView.getText().toString());
 		assertEquals(R.drawable.pieceblack, image(board.whitePlayer.level2Icon));
 		assertEquals(R.drawable.piecedisable, image(board.whitePlayer.level3Icon));
@@ -166,7 +166,7 @@ public class MenuDialogTest extends BoardTestSupport {
 		selector.humanRadio.setChecked(true);
 		selector.okButton.performClick();
 		idle();
-		assertEquals(3, board.gameLogic.current.moveCount);
+		assertEquals(3, board.gameLogic.current.whiteLevel);
 		assertEquals("Human", board.whitePlayer.nameView.getText().toString());
 		assertEquals(View.GONE, board.whitePlayer.levelTitle.getVisibility());
 		assertEquals(ScreenLayout.whiteSide.humanTopMargin,

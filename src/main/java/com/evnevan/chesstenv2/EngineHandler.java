@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Built with the no-argument Handler constructor, so messages run on the Looper of the thread that
  * created it.
  */
-class GameHandler2 extends Handler {
+class EngineHandler extends Handler {
 	final static int AI_MOVE = 1;
 	final static int LEVELDIALOG_RETRY = 2;
 	final static int LEVELFAILED = 3;
@@ -19,7 +19,7 @@ class GameHandler2 extends Handler {
 	 */
 	WeakReference owner;
 
-	GameHandler2(ChessEngine owner) {
+	EngineHandler(ChessEngine owner) {
 		this.owner = new WeakReference(owner);
 	}
 
