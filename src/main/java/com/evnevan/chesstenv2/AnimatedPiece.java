@@ -21,12 +21,12 @@ public class AnimatedPiece extends PieceView {
 	Timer timer;
 	TimerTask timerTask;
 	boolean paused = false;
-	SoundPlayer callback;
+	SoundPlayer sound;
 	RelativeLayout.LayoutParams layoutParams;
 
-	public AnimatedPiece(Context context, ChessBoard board, SoundPlayer callback) {
+	public AnimatedPiece(Context context, ChessBoard board, SoundPlayer sound) {
 		super(context);
-		this.callback = callback;
+		this.sound = sound;
 		this.board = board;
 		handler = new AnimationHandler(this);
 		layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -73,7 +73,7 @@ public class AnimatedPiece extends PieceView {
 			setVisibility(View.INVISIBLE);
 			setSide(Side.empty);
 
-			callback.playMove();
+			sound.playMove();
 			board.onTurnEnd();
 			ChessLog.log("Piece move end");
 		}

@@ -71,11 +71,11 @@ public class ChessBoard extends Activity implements GameEventListener {
 	ArrayList<PieceView> highlightedPieces;
 	ChessEngine gameLogic;
 	AnimatedPiece floatingPiece;
-	FlickerController hintView;
+	FlickerController flicker;
 	PlayerView whitePlayer;
 	PlayerView blackPlayer;
 	SoundPlayer audioPlayer;
-	UnlockManager gameData;
+	UnlockManager unlockManager;
 	boolean animating = false;
 	ImageView guideArrow;
 	TextView guideText;
@@ -87,7 +87,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 	 * Whether a move is in progress and its
 	 * turn has not ended yet.
 	 */
-	boolean winPending = false;
+	boolean moveInProgress = false;
 
 	/**
 	 * GameMenuPopup bar.
@@ -195,7 +195,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 		ChessLog.log("initChessBoardPiecesa");
 		/* Cancel/Stop all operations */
 		floatingPiece.cancelAnimation();
-		hintView.stopFlicker();
+		flicker.stopFlicker();
 		floatingPiece.setSide(Side.empty);
 		floatingPiece.setVisibility(View.INVISIBLE);
 
@@ -260,10 +260,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		keepScreenOn();
 		// Flags are reset for the new board. Timers and the AI are only started below when the
 		// game is not paused.
-		winPending = false;
+		moveInProgress = false;
 		suspended = false;
 		floatingPiece.setPaused(false);
-		hintView.setPaused(false);
+		flicker.setPaused(false);
 		if (paused) {
 			if (menuBar != null && whitePlayer.playerType == PlayerType.ai
 					&& blackPlayer.playerType == PlayerType.ai) {
@@ -281,7 +281,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 				menuBar.setPauseIcon(paused);
 			}
 			// May start the AI at once if the side to move is AI.
-			checkStalemate();
+			startAiMoveIfDue();
 		}
 	}
 
@@ -363,14 +363,14 @@ public class ChessBoard extends Activity implements GameEventListener {
 			clearHighlights();
 
 			//Set flag that there is logic of pending move
-			winPending = true;
+			moveInProgress = true;
 			//Set the moving piece and animate it
 			floatingPiece.animateTo(((LayoutParams) v.getLayoutParams()).leftMargin,
 					((LayoutParams) v.getLayoutParams()).topMargin);
 			/* Do the validation logic */
 			targetPiece = v;
-			// winPending was set above, so checkStalemate starts no AI move until onTurnEnd clears
-			// it.
+			// moveInProgress was set above, so startAiMoveIfDue starts no AI move until onTurnEnd
+			// clears it.
 			ChessLog.log("orgPiece.pieceType=" + floatingPiece.getSide());
 			int targetPiecePoint = gameLogic.makeMove(squares.indexOf(selectedPiece),
 				squares.indexOf(targetPiece), floatingPiece.getSide() == Side.white);
@@ -382,11 +382,11 @@ public class ChessBoard extends Activity implements GameEventListener {
 		}
 	}
 
-	private void showUnlockNote(boolean dismissal) {
+	private void showUnlockNote(boolean succeeded) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(getString(R.string.note));
 		// true selects the success message, false the failure message.
-		if (dismissal) {
+		if (succeeded) {
 			alert.setMessage(getString(R.string.unlockNoteSucceed));
 		} else {
 			alert.setMessage(getString(R.string.unlockNoteFailed));
@@ -426,18 +426,18 @@ public class ChessBoard extends Activity implements GameEventListener {
 	/**
 	 * Set the suspend status.
 	 * Return false if the game is paused.
-	 * @param finished
+	 * @param suspend
 	 * @return whether the status was changed
 	 */
-	private boolean setSuspended(boolean finished) {
+	private boolean setSuspended(boolean suspend) {
 		// A pause takes precedence over suspension. While paused nothing changes and false is
 		// returned, which callers read as "the game is paused".
 		if (paused)
 			return false;
 		else {
-			suspended = finished;
-			floatingPiece.setPaused(finished);
-			hintView.setPaused(finished);
+			suspended = suspend;
+			floatingPiece.setPaused(suspend);
+			flicker.setPaused(suspend);
 		}
 		if (suspended) {
 			whitePlayer.stopTimer();
@@ -481,7 +481,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 					ChessLog.log("The winer is WhitePiece");
 				}
 				gameLogic.toggleTurn();
-				winPending = false;
+				moveInProgress = false;
 				GameOverDialog gameOver = new GameOverDialog(this, !currentSide);
 				gameOver.setTitle(R.string.winner);
 				gameOver.show();
@@ -496,18 +496,18 @@ public class ChessBoard extends Activity implements GameEventListener {
 					whitePlayer.stopTimer();
 					blackPlayer.startTimer();
 				}
-				// winPending must be cleared before checkStalemate, which returns at once while it
-				// is set. checkStalemate then starts the AI if the new side to move is AI.
-				winPending = false;
+				// moveInProgress must be cleared before startAiMoveIfDue, which returns at once
+				// while it is set. startAiMoveIfDue then starts the AI if the new side to move is AI.
+				moveInProgress = false;
 				gameLogic.toggleTurn();
-				checkStalemate();
+				startAiMoveIfDue();
 			}
 		}
 		/* The turn does not pass */
 		else {
 			// A nonzero pendingMove keeps the same side to move. currentSide, the timers and the
-			// engine turn are left unchanged, and winPending stays as it was.
-			hintView.startEatingFlicker();
+			// engine turn are left unchanged, and moveInProgress stays as it was.
+			flicker.startEatingFlicker();
 		}
 	}
 
@@ -571,9 +571,9 @@ public class ChessBoard extends Activity implements GameEventListener {
 				if (whitePlayer.playerType == PlayerType.human || blackPlayer.playerType == PlayerType.human) {
 					setPaused(false);
 					// If no move is in progress and the side to move is now AI, any human
-					// selection left on the board is dropped before checkStalemate may start the
+					// selection left on the board is dropped before startAiMoveIfDue may start the
 					// AI.
-					if (!winPending) {
+					if (!moveInProgress) {
 						if (currentSide == Settings.white && whitePlayer.playerType == PlayerType.ai
 								|| currentSide == Settings.black && blackPlayer.playerType == PlayerType.ai) {
 							if (selectedPiece != null) {
@@ -582,11 +582,11 @@ public class ChessBoard extends Activity implements GameEventListener {
 							clearHighlights();
 							selectedPiece = null;
 						}
-						checkStalemate();
+						startAiMoveIfDue();
 					}
 				}
 			} else {
-				if (!winPending) {
+				if (!moveInProgress) {
 					if (currentSide == Settings.white && whitePlayer.playerType == PlayerType.ai
 							|| currentSide == Settings.black && blackPlayer.playerType == PlayerType.ai) {
 						if (selectedPiece != null) {
@@ -595,7 +595,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 						clearHighlights();
 						selectedPiece = null;
 					}
-					checkStalemate();
+					startAiMoveIfDue();
 				}
 			}
 			// The pause button is refreshed from the new player types, and only while not paused.
@@ -609,7 +609,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			// These closes resume play only when the game is not paused. The selection is dropped
 			// only in AI versus AI.
 			if (setSuspended(false)) {
-				if (!winPending) {
+				if (!moveInProgress) {
 					if ((whitePlayer.playerType == PlayerType.ai && blackPlayer.playerType == PlayerType.ai)) {
 						if (selectedPiece != null) {
 							selectedPiece.updateSelection(false);
@@ -617,7 +617,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 						clearHighlights();
 						selectedPiece = null;
 					}
-					checkStalemate();
+					startAiMoveIfDue();
 				}
 			}
 			break;
@@ -626,10 +626,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 			whitePlayer.stopTimer();
 			blackPlayer.stopTimer();
 			floatingPiece.cancelAnimation();
-			hintView.stopFlicker();
+			flicker.stopFlicker();
 			gameLogic.stopAi();
 			// In AI versus AI the game is forced into pause, so the AI does not start again right
-			// after the undo. checkStalemate refuses AI moves in that mode while paused.
+			// after the undo. startAiMoveIfDue refuses AI moves in that mode while paused.
 			if (whitePlayer.playerType == PlayerType.ai && blackPlayer.playerType == PlayerType.ai) {
 				if (!paused) {
 					paused = true;
@@ -641,11 +641,11 @@ public class ChessBoard extends Activity implements GameEventListener {
 			gameLogic.undoMove(currentSide);
 			break;
 		case PauseContinue:
-			// paused is toggled before checkStalemate, so that call already sees the new value.
+			// paused is toggled before startAiMoveIfDue, so that call already sees the new value.
 			// setPaused then applies it to the animation, the flicker and the timers.
 			paused = !paused;
-			if (!paused && !suspended && !winPending) {
-				checkStalemate();
+			if (!paused && !suspended && !moveInProgress) {
+				startAiMoveIfDue();
 			}
 			setPaused(paused);
 			if (menuBar != null) {
@@ -657,7 +657,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			whitePlayer.stopTimer();
 			blackPlayer.stopTimer();
 			floatingPiece.cancelAnimation();
-			hintView.stopFlicker();
+			flicker.stopFlicker();
 			gameLogic.exit();
 			audioPlayer.release();
 			// Waits until the engine reports the AI idle before finishing, checking once a second.
@@ -685,7 +685,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			whitePlayer.stopTimer();
 			blackPlayer.stopTimer();
 			floatingPiece.cancelAnimation();
-			hintView.stopFlicker();
+			flicker.stopFlicker();
 			gameLogic.stopAi();
 			whitePlayer.reset();
 			blackPlayer.reset();
@@ -713,7 +713,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			break;
 		case GetBlackChessSwitch:
 			// Out-parameter: the caller reads the unlock manager back from data.
-			data.unlockManager = gameData;
+			data.unlockManager = unlockManager;
 			break;
 		case GuideEnd:
 			hideGuide();
@@ -732,7 +732,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 	private void setPaused(boolean status) {
 		paused = status;
 		floatingPiece.setPaused(status);
-		hintView.setPaused(status);
+		flicker.setPaused(status);
 		if (status) {
 			whitePlayer.stopTimer();
 			blackPlayer.stopTimer();
@@ -761,14 +761,14 @@ public class ChessBoard extends Activity implements GameEventListener {
 		highlightedPieces = new ArrayList<PieceView>(20);
 		//Init audio player 
 		audioPlayer = new SoundPlayer(getApplicationContext(), this);
-		hintView = new FlickerController(this, audioPlayer);
+		flicker = new FlickerController(this, audioPlayer);
 		// Must run before initViews, which reads the ScreenLayout values set by layoutScreen.
 		updateBoardSize();
 		initViews(getApplicationContext());
 		//Add the game logic core to listen to the events.
 		gameLogic = new ChessEngine(this);
 		gameLogic.initBoard(false);
-		gameData = new UnlockManager(this);
+		unlockManager = new UnlockManager(this);
 		// On first run the guide arrow and text are shown; they stay until GuideEnd hides them.
 		if (gameLogic.isFirstRun()) {
 			//Show guide
@@ -1304,7 +1304,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 			if (!setSuspended(false)) {
 				//Game is paused.
 				setPaused(false);
-			} if (!winPending) {
+			} if (!moveInProgress) {
 				// This block runs whether or not the game was paused, since the pause check above
 				// ends before this if.
 				if (whitePlayer.playerType == PlayerType.ai && blackPlayer.playerType == PlayerType.ai) {
@@ -1314,7 +1314,7 @@ public class ChessBoard extends Activity implements GameEventListener {
 					clearHighlights();
 					selectedPiece = null;
 				}
-				checkStalemate();
+				startAiMoveIfDue();
 			}
 			if (menuBar != null) {
 				menuBar.setPauseIcon(paused);
@@ -1363,9 +1363,9 @@ public class ChessBoard extends Activity implements GameEventListener {
 	 * is played by the AI. When both sides are AI, only while the game
 	 * is not paused.
 	 */
-	private void checkStalemate() {
+	private void startAiMoveIfDue() {
 		// A move in progress blocks any new AI move.
-		if (winPending) {
+		if (moveInProgress) {
 			return;
 		}
 		if ((currentSide == Settings.white && whitePlayer.playerType == PlayerType.ai)
@@ -1374,14 +1374,14 @@ public class ChessBoard extends Activity implements GameEventListener {
 				//Only when the game is not paused we allow ai moves.
 				if (!paused && gameLogic.startAiMove()) {
 					//An AI move has been started
-					winPending = true;
+					moveInProgress = true;
 				}
 			} else {
-				// With a human player, paused is not checked here. winPending is set only when
+				// With a human player, paused is not checked here. moveInProgress is set only when
 				// startAiMove reports that a move was started.
 				if (gameLogic.startAiMove()) {
 					//An AI move has been started
-					winPending = true;
+					moveInProgress = true;
 				}
 			}
 

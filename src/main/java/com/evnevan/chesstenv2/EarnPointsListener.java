@@ -17,6 +17,6 @@ class EarnPointsListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which)
 	{
-		unlockListener.dialog.points.refreshPoints();
+		unlockListener.dialog.unlockManager.refreshPoints();
 	}
 }

@@ -8,14 +8,14 @@ public class GameMenuPopup extends PopupWindow {
 
 	View anchorView;
 	GameEventListener controller;
-	boolean paused = false;
+	boolean pauseEnabled = false;
 
-	public GameMenuPopup(View anchor, int width, int height, boolean focus, boolean paused, GameEventListener controller) {
+	public GameMenuPopup(View anchor, int width, int height, boolean focus, boolean pauseEnabled, GameEventListener controller) {
 		super(anchor, width, height, focus);
 		anchorView = anchor;
 		this.controller = controller;
 		setHeight(ScreenLayout.iconLayout.boardWidth);
-		updatePauseButton(paused);
+		updatePauseButton(pauseEnabled);
 		bindButtons();
 
 		anchor.getBackground().setAlpha(150);
@@ -32,7 +32,7 @@ public class GameMenuPopup extends PopupWindow {
 	}
 
 	public void setPauseIcon(boolean cont) {
-		paused = true;
+		pauseEnabled = true;
 		ImageButton button = (ImageButton) anchorView.findViewById(R.id.pauseContinue);
 		if (cont) {
 			button.setImageResource(R.drawable.continueaction);
@@ -42,10 +42,10 @@ public class GameMenuPopup extends PopupWindow {
 		button.setSoundEffectsEnabled(true);
 	}
 
-	public void updatePauseButton(boolean paused) {
+	public void updatePauseButton(boolean pauseEnabled) {
 		ImageButton button = (ImageButton) anchorView.findViewById(R.id.pauseContinue);
-		this.paused = paused;
-		if (this.paused == true) {
+		this.pauseEnabled = pauseEnabled;
+		if (this.pauseEnabled == true) {
 			
 			button.setImageResource(R.drawable.aipause);
 			button.setImageResource(R.drawable.pauseaction);

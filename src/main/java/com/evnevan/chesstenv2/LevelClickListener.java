@@ -17,7 +17,7 @@ class LevelClickListener implements View.OnClickListener {
 		
 		// check unlock
 		if (this.dialog.white == Settings.black &&
-				(!((ChessBoard)this.dialog.listener).gameData.unlocked) && 
+				(!((ChessBoard)this.dialog.listener).unlockManager.unlocked) && 
 				(this.dialog.levelButtons.indexOf(levelButton)+1 > this.dialog.freeLevelCount)) {
 			// show unlock panel
 			UnlockDialog unlockDialog = new UnlockDialog((Activity)this.dialog.listener, 

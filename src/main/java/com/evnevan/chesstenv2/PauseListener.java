@@ -6,7 +6,7 @@ class PauseListener implements android.view.View.OnClickListener
 {
     public void onClick(View v)
     {
-        if(popup.paused != true)
+        if(popup.pauseEnabled != true)
             return;                       
         popup.controller.onGameEvent(GameEvent.PauseContinue, null);
     }

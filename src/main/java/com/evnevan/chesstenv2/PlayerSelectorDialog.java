@@ -326,7 +326,7 @@ public class PlayerSelectorDialog extends Dialog {
 
 		if (this.level < localLevel) {
 			// Casts the listener to ChessBoard, so the listener must be one.
-			if ((!((ChessBoard)this.listener).gameData.unlocked) && (localLevel > freeLevelCount) && (this.white != Settings.white)) {
+			if ((!((ChessBoard)this.listener).unlockManager.unlocked) && (localLevel > freeLevelCount) && (this.white != Settings.white)) {
 				res = R.drawable.piecedisablelock;
 			} else {
 				res = R.drawable.piecedisable;

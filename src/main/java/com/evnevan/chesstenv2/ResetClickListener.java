@@ -26,7 +26,7 @@ class ResetClickListener implements View.OnClickListener {
 
         this.listener.onGameEvent(GameEvent.GetBlackChessSwitch, params);
 
-        UnlockManager unlockManager = (UnlockManager) params.unlockManager;
+        UnlockManager unlockManager = params.unlockManager;
 
         if (unlockManager == null) {
             return;

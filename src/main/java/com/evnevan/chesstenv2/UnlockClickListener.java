@@ -39,7 +39,7 @@ class UnlockClickListener implements android.view.View.OnClickListener
 	public void onClick(View view)
 	{
 		// Without an UnlockManager no dialog appears, and the click is only logged.
-		if(dialog.points == null)
+		if(dialog.unlockManager == null)
 		{
 			ChessLog.log("ChessUnlock cannot get BlackChessSwitch.");
 		}
@@ -67,11 +67,11 @@ class UnlockClickListener implements android.view.View.OnClickListener
 			addLine("",l);
 			// The balance is read once when the dialog opens and is not refreshed while it is
 			// showing.
-			addLine(((Activity)dialog.controller).getString(R.string.unlockFreeContent4)+dialog.points.getPoints(),l);
+			addLine(((Activity)dialog.controller).getString(R.string.unlockFreeContent4)+dialog.unlockManager.getPoints(),l);
 			addLine("",l);
 			builder.setView(scrollView);
 			// Both buttons are created only after the null check above, so their listeners can use
-			// dialog.points.
+			// dialog.unlockManager.
 			builder.setPositiveButton(((Activity)dialog.controller).getString(R.string.earnPoints), new EarnPointsListener(this));
 			builder.setNegativeButton(((Activity)dialog.controller).getString(R.string.unlock), new UnlockPurchaseListener(this));
 			builder.show();			

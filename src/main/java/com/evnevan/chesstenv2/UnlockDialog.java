@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class UnlockDialog extends Dialog
 {
 	GameEventListener controller;
-	UnlockManager points;
+	UnlockManager unlockManager;
 	LinearLayout contentLayout;
 	View.OnClickListener freeButtonListener = new UnlockClickListener(this);
 	@SuppressWarnings("deprecation")
@@ -43,11 +43,11 @@ public class UnlockDialog extends Dialog
 		addFreeButton(context,parent);
 		setContentView(parent);
 		AppInfo info = new AppInfo();
-		// The UnlockManager arrives through info.unlockManager. If none is supplied, points stays null,
-		// the free button only logs, and dismissal sends nothing.
+		// The UnlockManager arrives through info.unlockManager. If none is supplied, unlockManager
+		// stays null, the free button only logs, and dismissal sends nothing.
 		controller.onGameEvent(GameEvent.GetBlackChessSwitch, info);
 		if(info.unlockManager != null)
-			points = info.unlockManager;
+			unlockManager = info.unlockManager;
 		setOnDismissListener(new UnlockDismissListener(this));
 	}
 	void addFreeButton(Context context,LinearLayout parent)

@@ -15,9 +15,9 @@ class UnlockDismissListener implements DialogInterface.OnDismissListener
 	{
 		// Without an UnlockManager, dismissal neither requests a points update nor sends
 		// ChessUnlockClosed.
-		if(dialog.points != null)
+		if(dialog.unlockManager != null)
 		{
-			dialog.points.requestPointsUpdate();
+			dialog.unlockManager.requestPointsUpdate();
 			dialog.controller.onGameEvent(GameEvent.ChessUnlockClosed, null);
 		}
 	}

@@ -22,7 +22,7 @@ class UnlockPurchaseListener implements DialogInterface.OnClickListener
 	{
 		// A false result shows the not-enough-points note. Otherwise it shows a note asking the
 		// user to wait.
-		if(!unlockListener.dialog.points.trySpendPoints(AppInfo.unlockPoints))
+		if(!unlockListener.dialog.unlockManager.trySpendPoints(AppInfo.unlockPoints))
 		{
 			AlertDialog.Builder b = new AlertDialog.Builder((Activity)unlockListener.dialog.controller);
 			b.setTitle(((Activity)unlockListener.dialog.controller).getString(R.string.note));

@@ -38,7 +38,7 @@ public class GamePlayTest extends BoardTestSupport {
 	@Test
 	public void aiAnswersWithLegalWhiteMove() throws Exception {
 		move(19, 12);
-		waitFor(() -> board.currentSide == BLACK && !board.winPending);
+		waitFor(() -> board.currentSide == BLACK && !board.moveInProgress);
 		BoardConfig before = new BoardConfig();
 		before.whitePieces = WHITE_START;
 		before.blackPieces = BLACK_START & ~mask(19) | mask(12);
@@ -139,7 +139,7 @@ public class GamePlayTest extends BoardTestSupport {
 	@Test
 	public void undoGoesBackToTheHumansTurn() throws Exception {
 		move(19, 12);
-		waitFor(() -> board.currentSide == BLACK && !board.winPending);
+		waitFor(() -> board.currentSide == BLACK && !board.moveInProgress);
 		menuBarBringsBackTheStart(R.id.moveBack);
 	}
 

@@ -180,7 +180,7 @@ public class MenuDialogTest extends BoardTestSupport {
 		((Button) selector.levelButtons.get(0)).performClick();
 		selector.okButton.performClick();
 		idle();
-		assertTrue(board.winPending);
+		assertTrue(board.moveInProgress);
 		waitFor(() -> board.currentSide == WHITE);
 		assertEquals(10, Integer.bitCount(board.gameLogic.current.blackPieces));
 		assertTrue(board.gameLogic.current.blackPieces != (0x1F << 19 | 0x1F << 26));

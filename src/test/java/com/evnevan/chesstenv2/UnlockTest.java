@@ -63,18 +63,18 @@ public class UnlockTest extends BoardTestSupport {
 
 		String note = unlockThroughDialogs();
 		assertEquals(board.getString(R.string.unlockNoteNotEnoughPoint, AppInfo.unlockPoints), note);
-		assertFalse(board.gameData.unlocked);
+		assertFalse(board.unlockManager.unlocked);
 		assertFalse(new UnlockManager(board).unlocked);
 	}
 
 	@Test
 	public void pointsUnlockTheLevelsUntilReset() {
 		com.tapjoy.r.a().setPoints(AppInfo.unlockPoints);
-		board.gameData.requestPointsUpdate();
+		board.unlockManager.requestPointsUpdate();
 		String note = unlockThroughDialogs();
 		assertEquals(board.getString(R.string.unlockNoteSucceed), note);
-		assertTrue(board.gameData.unlocked);
-		assertEquals(0, board.gameData.getPoints());
+		assertTrue(board.unlockManager.unlocked);
+		assertEquals(0, board.unlockManager.getPoints());
 		assertTrue(new UnlockManager(board).unlocked);
 
 		PlayerSelectorDialog selector = openBlackSelector();
