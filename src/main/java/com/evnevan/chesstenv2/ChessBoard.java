@@ -787,10 +787,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		guideArrow.setBackgroundResource(R.drawable.guidearrow);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams.leftMargin = ScreenLayout.whiteLabelX;
-		layoutParams.topMargin = ScreenLayout.whiteLabelY;
-		layoutParams.width = ScreenLayout.labelWidth;
-		layoutParams.height = ScreenLayout.labelHeight;
+		layoutParams.leftMargin = ScreenLayout.guideArrowX;
+		layoutParams.topMargin = ScreenLayout.guideArrowY;
+		layoutParams.width = ScreenLayout.guideArrowWidth;
+		layoutParams.height = ScreenLayout.guideArrowHeight;
 		guideArrow.setLayoutParams(layoutParams);
 		parentLayout.addView(guideArrow);
 		//Add the guide text.
@@ -799,10 +799,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		guideText.setText(R.string.playerguide);
 		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		layoutParams2.leftMargin = ScreenLayout.blackLabelX;
-		layoutParams2.topMargin = ScreenLayout.blackLabelY;
+		layoutParams2.leftMargin = ScreenLayout.guideTextX;
+		layoutParams2.topMargin = ScreenLayout.guideTextY;
 		guideText.setLayoutParams(layoutParams2);
-		guideText.setTextColor(ScreenLayout.frameColor);
+		guideText.setTextColor(ScreenLayout.guideTextColor);
 		// Scales the text by 1.2 in pixels; for example 20px becomes 24px.
 		guideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, guideText.getTextSize() * 1.2f);
 		parentLayout.addView(guideText);
@@ -862,10 +862,10 @@ public class ChessBoard extends Activity implements GameEventListener {
 		ImageView border = (ImageView) findViewById(R.id.imageViewChessBoardBorder);
 		border.setImageResource(R.drawable.chessboard);
 		LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = ScreenLayout.leftButtonX;
-		rlp.topMargin = ScreenLayout.leftButtonY;
-		rlp.width = ScreenLayout.rightPanelWidth;
-		rlp.height = ScreenLayout.rightPanelHeight;
+		rlp.leftMargin = ScreenLayout.borderX;
+		rlp.topMargin = ScreenLayout.borderY;
+		rlp.width = ScreenLayout.borderWidth;
+		rlp.height = ScreenLayout.borderHeight;
 
 		border.setLayoutParams(rlp);
 

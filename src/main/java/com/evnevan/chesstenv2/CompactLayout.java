@@ -4,28 +4,28 @@ import android.graphics.Color;
 
 public class CompactLayout {
 
-	int boardWidth;
-	int panelWidth;
-	int margin;
+	int dialogWidth;
+	int buttonWidth;
+	int buttonHeight;
 	int panelHeight;
 	int highlightColor;
 	
-	int buttonHeight;
 	int iconSize;
+	int winnerTextSize;
 	float textSize;
 	
 	public CompactLayout(double scale){
 		//fixed display size
 
-		boardWidth = (int)(760.0*scale);
-		panelWidth = (int)(scale > 0.4?200.0*scale:80.0);
-		margin = (int)(scale > 0.4?80.0*scale:0.4*80.0);
+		dialogWidth = (int)(760.0*scale);
+		buttonWidth = (int)(scale > 0.4?200.0*scale:80.0);
+		buttonHeight = (int)(scale > 0.4?80.0*scale:0.4*80.0);
 		panelHeight = (int)(286*scale);
 
 		highlightColor = Color.YELLOW;
 		
-		buttonHeight = (int)(70*scale);
-		iconSize = (int)(40*scale);
+		iconSize = (int)(70*scale);
+		winnerTextSize = (int)(40*scale);
 		
 		
 		textSize = (float)(28*scale);

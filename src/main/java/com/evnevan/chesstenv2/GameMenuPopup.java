@@ -14,7 +14,7 @@ public class GameMenuPopup extends PopupWindow {
 		super(anchor, width, height, focus);
 		anchorView = anchor;
 		this.controller = controller;
-		setHeight(ScreenLayout.iconLayout.boardWidth);
+		setHeight(ScreenLayout.iconLayout.iconHeight);
 		updatePauseButton(pauseEnabled);
 		bindButtons();
 

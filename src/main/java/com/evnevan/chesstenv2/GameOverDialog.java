@@ -44,8 +44,8 @@ public class GameOverDialog extends Dialog
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Fixed width and height from the layout metrics replace WRAP_CONTENT, so the button
 		// scales with the screen.
-		params1.width = ScreenLayout.buttonLayout.panelWidth;
-		params1.height = ScreenLayout.buttonLayout.margin;
+		params1.width = ScreenLayout.buttonLayout.buttonWidth;
+		params1.height = ScreenLayout.buttonLayout.buttonHeight;
 		params1.addRule(RelativeLayout.CENTER_IN_PARENT);
 		returnButton.setLayoutParams(params1);
 		buttonLayout.addView(returnButton);
@@ -66,15 +66,15 @@ public class GameOverDialog extends Dialog
 		else
 			text.setText(R.string.blackWon);
 		text.setTextColor(ScreenLayout.buttonLayout.highlightColor);
-		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenLayout.buttonLayout.iconSize);
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenLayout.buttonLayout.winnerTextSize);
 		ImageView image = new ImageView(context);
 		if(winner == Settings.white)
 			image.setImageResource(R.drawable.piecewhite);
 		else
 			image.setImageResource(R.drawable.pieceblack);		
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ScreenLayout.buttonLayout.buttonHeight,ScreenLayout.buttonLayout.buttonHeight);
-		params1.width = ScreenLayout.buttonLayout.buttonHeight;
-		params1.height = ScreenLayout.buttonLayout.buttonHeight;
+		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ScreenLayout.buttonLayout.iconSize,ScreenLayout.buttonLayout.iconSize);
+		params1.width = ScreenLayout.buttonLayout.iconSize;
+		params1.height = ScreenLayout.buttonLayout.iconSize;
 		// Weights 1 and 2 give the icon one third and the text two thirds of any spare row width.
 		params1.weight = 1;
 		image.setLayoutParams(params1);
@@ -97,9 +97,9 @@ public class GameOverDialog extends Dialog
 		WindowManager.LayoutParams param = new WindowManager.LayoutParams();
 		// Starts from the window's current attributes so only width and height change.
 		param.copyFrom(getWindow().getAttributes());
-		param.width = ScreenLayout.buttonLayout.boardWidth;
+		param.width = ScreenLayout.buttonLayout.dialogWidth;
 		param.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		// The new attributes are applied after super.show(): width becomes boardWidth and height
+		// The new attributes are applied after super.show(): width becomes dialogWidth and height
 		// wraps the content.
 		super.show();
 		getWindow().setAttributes(param);

@@ -141,16 +141,16 @@ public class HelpDialog extends Dialog {
 		scrollView.setScrollbarFadingEnabled(false);
 		LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				ScreenLayout.mainLayout.boardSize);
-		// boardSize fixes the visible area; content taller than that scrolls inside it.
-		scrollParams.height = ScreenLayout.mainLayout.boardSize;
+				ScreenLayout.mainLayout.scrollHeight);
+		// scrollHeight fixes the visible area; content taller than that scrolls inside it.
+		scrollParams.height = ScreenLayout.mainLayout.scrollHeight;
 		scrollView.setLayoutParams(scrollParams);
 
 		infoLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				ScreenLayout.mainLayout.boardSize);
-		listParams.height = ScreenLayout.mainLayout.boardSize;
+				ScreenLayout.mainLayout.scrollHeight);
+		listParams.height = ScreenLayout.mainLayout.scrollHeight;
 		infoLayout.setLayoutParams(listParams);
 		infoLayout.setOrientation(LinearLayout.VERTICAL);
 

@@ -3,7 +3,7 @@ package com.evnevan.chesstenv2;
 public class IconLayout
 {
 	int iconWidth;
-	int boardWidth;
+	int iconHeight;
 	int iconPadding;
 	/**
 	 * Scale is not clamped here. At scale 0.5, icons are 42 by 46 with padding 28.
@@ -11,7 +11,7 @@ public class IconLayout
 	public IconLayout(double scale)
 	{
 		iconWidth = (int)(84 * scale);
-		boardWidth = (int)(92 * scale);
+		iconHeight = (int)(92 * scale);
 		iconPadding = (int)(56 * scale);
 	}	
 }

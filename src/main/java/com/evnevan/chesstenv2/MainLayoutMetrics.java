@@ -7,7 +7,7 @@ public class MainLayoutMetrics
 	int leftMargin;
 	int topMargin;
 	int dialogWidth;
-	int boardSize;
+	int scrollHeight;
 	int buttonWidth;
 	int buttonHeight;
 	int arrowWidth;
@@ -21,8 +21,8 @@ public class MainLayoutMetrics
 	float buttonTextSize;
 	public MainLayoutMetrics(double scale)
 	{
-		// Scale is floored at 0.4. At scale 0.5, for example, boardSize is 240 and imageHeight is
-		// 67.
+		// Scale is floored at 0.4. At scale 0.5, for example, scrollHeight is 240 and imageHeight
+		// is 67.
 		if(scale < 0.4 )
 			scale = 0.4;
 		dialogWidth = (int)(852 * scale);
@@ -32,7 +32,7 @@ public class MainLayoutMetrics
 		imageHeight = (int)(134 * scale);
 		arrowWidth = (int)(30 * scale);
 		arrowHeight = (int)(20 * scale);
-		boardSize = (int)(480 * scale);
+		scrollHeight = (int)(480 * scale);
 		titleTextColor = Color.rgb(252, 80, 4);
 		ruleTextColor = Color.BLACK;
 		ruleTextSize = (float)(28 * scale);

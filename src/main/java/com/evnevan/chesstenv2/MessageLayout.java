@@ -2,22 +2,22 @@ package com.evnevan.chesstenv2;
 
 public class MessageLayout
 {
-	int boardWidth;
-	int panelHeight;
-	int panelWidth;
-	int margin;
-	float textSize;
+	int messageWidth;
+	int messageHeight;
+	int buttonWidth;
+	int buttonHeight;
+	float messageTextSize;
 	public MessageLayout(double scale)
 	{
 		// Scale is floored at 0.4 and text at 10. At scale 0.4, text is 10 rather than 9.6.
 		if(scale < 0.4 )
 			scale = 0.4;
-		boardWidth = (int)(350 * scale);
-		panelHeight = (int)(500 * scale);
-		panelWidth = (int)(200 * scale);
-		margin = (int)(80 * scale);
-		textSize = (float)(24 * scale);
-		if(textSize < 10)
-			textSize = 10;
+		messageWidth = (int)(350 * scale);
+		messageHeight = (int)(500 * scale);
+		buttonWidth = (int)(200 * scale);
+		buttonHeight = (int)(80 * scale);
+		messageTextSize = (float)(24 * scale);
+		if(messageTextSize < 10)
+			messageTextSize = 10;
 	}
 }

@@ -39,10 +39,10 @@ public class SubMenuDialog extends Dialog {
 	  	 
 	  	 
 	  	  LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
-	  			 ScreenLayout.toastLayout.panelWidth,
-	  			 ScreenLayout.toastLayout.margin);
-	  	 lparams.width = ScreenLayout.toastLayout.panelWidth;
-	  	 lparams.height = ScreenLayout.toastLayout.margin;
+	  			 ScreenLayout.toastLayout.buttonWidth,
+	  			 ScreenLayout.toastLayout.buttonHeight);
+	  	 lparams.width = ScreenLayout.toastLayout.buttonWidth;
+	  	 lparams.height = ScreenLayout.toastLayout.buttonHeight;
 	  	 lparams.weight = 1;
 
 	  	 
@@ -50,7 +50,7 @@ public class SubMenuDialog extends Dialog {
 	     lparams.gravity = Gravity.CENTER;
 	     menuItem1.setLayoutParams(lparams);
 	     menuItem1.setText(R.string.whiteChess);
-	     menuItem1.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.textSize);
+	     menuItem1.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.messageTextSize);
 	     menuView.addView(menuItem1);
 	     menuItem1.setOnClickListener(new WhiteSettingListener(this));
 
@@ -58,7 +58,7 @@ public class SubMenuDialog extends Dialog {
 		 Button menuItem2 = new Button(context);
 	     menuItem2.setLayoutParams(lparams);
 	     menuItem2.setText(R.string.blackChess);
-	     menuItem2.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.textSize);
+	     menuItem2.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.messageTextSize);
 	     menuView.addView(menuItem2);
 	     menuItem2.setOnClickListener(new BlackSettingListener(this));
 
@@ -66,7 +66,7 @@ public class SubMenuDialog extends Dialog {
 		 Button menuItem3 = new Button(context);
 	     menuItem3.setLayoutParams(lparams);
 	     menuItem3.setText(R.string.help);
-	     menuItem3.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.textSize);
+	     menuItem3.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.messageTextSize);
 	     menuView.addView(menuItem3);
 	     menuItem3.setOnClickListener(new HelpListener(this));
 
@@ -74,7 +74,7 @@ public class SubMenuDialog extends Dialog {
 		 Button menuItem4 = new Button(context);
 	     menuItem4.setLayoutParams(lparams);
 	     menuItem4.setText(R.string.about);
-	     menuItem4.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.textSize);
+	     menuItem4.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.messageTextSize);
 	     menuView.addView(menuItem4);
 	     menuItem4.setOnClickListener(new AboutListener(this));
 
@@ -82,7 +82,7 @@ public class SubMenuDialog extends Dialog {
 		 Button menuItem5 = new Button(context);
 	     menuItem5.setLayoutParams(lparams);
 	     menuItem5.setText(R.string.exit);
-	     menuItem5.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.textSize);
+	     menuItem5.setTextSize(TypedValue.COMPLEX_UNIT_PX,ScreenLayout.toastLayout.messageTextSize);
 	     menuView.addView(menuItem5);
 	     menuItem5.setOnClickListener(new ExitListener(this));
 
@@ -93,8 +93,8 @@ public class SubMenuDialog extends Dialog {
 	   public void show() {
 	      WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 	      params.copyFrom(this.getWindow().getAttributes());
-	      params.width = ScreenLayout.toastLayout.boardWidth;
-	      params.height = ScreenLayout.toastLayout.panelHeight;
+	      params.width = ScreenLayout.toastLayout.messageWidth;
+	      params.height = ScreenLayout.toastLayout.messageHeight;
 	      super.show();
 	      this.getWindow().setAttributes(params);
 	  }

@@ -49,10 +49,10 @@ class UnlockClickListener implements android.view.View.OnClickListener
 			builder.setTitle(((Activity)dialog.controller).getString(R.string.unlockFree));
 			ScrollView scrollView = new ScrollView((Context)dialog.controller);
 			scrollView.setScrollbarFadingEnabled(false);
-			// The scroll area has a fixed height of mainLayout.boardSize, so long text scrolls
+			// The scroll area has a fixed height of mainLayout.scrollHeight, so long text scrolls
 			// instead of growing the dialog.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ScreenLayout.mainLayout.boardSize);
-			params.height = ScreenLayout.mainLayout.boardSize;
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ScreenLayout.mainLayout.scrollHeight);
+			params.height = ScreenLayout.mainLayout.scrollHeight;
 			scrollView.setLayoutParams(params);
 			LinearLayout l = new LinearLayout((Context)dialog.controller);
 			l.setOrientation(LinearLayout.VERTICAL);

@@ -65,7 +65,7 @@ public class UnlockDialog extends Dialog
 	{
 		TextView message = new TextView(context);
 		message.setText(text);
-		message.setTextColor(ScreenLayout.unlockLayout.backgroundColor);
+		message.setTextColor(ScreenLayout.unlockLayout.textColor);
 		message.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenLayout.unlockLayout.textSize);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Only a 10px left inset; the other margins are 0.
@@ -78,9 +78,9 @@ public class UnlockDialog extends Dialog
 	{
 		WindowManager.LayoutParams param = new WindowManager.LayoutParams();
 		param.copyFrom(getWindow().getAttributes());
-		param.width = ScreenLayout.unlockLayout.boardWidth;
+		param.width = ScreenLayout.unlockLayout.dialogWidth;
 		param.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		// The new attributes are applied after super.show(): width becomes unlockLayout.boardWidth
+		// The new attributes are applied after super.show(): width becomes unlockLayout.dialogWidth
 		// and height wraps the content.
 		super.show();
 		getWindow().setAttributes(param);

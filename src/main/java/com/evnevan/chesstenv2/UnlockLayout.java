@@ -4,11 +4,11 @@ import android.graphics.Color;
 
 public class UnlockLayout {
 
-	int boardWidth;
+	int dialogWidth;
 	int panelWidth;
 	int buttonWidth;
 	int panelHeight;
-	int backgroundColor;
+	int textColor;
 	
 	float titleSize;
 	float textSize;
@@ -20,12 +20,12 @@ public class UnlockLayout {
 		
 		scale = scale < 0.4?0.4:scale;
 		//fixed display size
-		boardWidth = (int)(700*scale);
+		dialogWidth = (int)(700*scale);
 		panelWidth = (int)(200*scale);
 		buttonWidth = (int)(80*scale);
 		panelHeight = (int)(180*scale);
 
-		backgroundColor = Color.BLACK;
+		textColor = Color.BLACK;
 		
 		titleSize = (float)(36*scale);
 		titleSize = titleSize < 12? 12:titleSize;	
@@ -34,7 +34,7 @@ public class UnlockLayout {
 		textSize = textSize < 12? 12:textSize;
 		
 		
-		pieceSize = boardWidth * 2 / 3;
+		pieceSize = dialogWidth * 2 / 3;
 		padding = (int)(5*scale);
 
 	}
