@@ -12,7 +12,6 @@ class BoardTileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Attach only to PieceView instances; any other view throws ClassCastException here.
-		PieceView p = (PieceView) view;
-		board.onPieceClicked(p);
+		board.onPieceClicked((PieceView) view);
 	}
 }

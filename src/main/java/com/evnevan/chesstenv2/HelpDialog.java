@@ -112,8 +112,7 @@ public class HelpDialog extends Dialog {
 			return;
 
 		TextView tvText = new TextView(context);
-		String text = "   ";
-		tvText.setText(text);
+		tvText.setText("   ");
 		tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				ScreenLayout.mainLayout.ruleTextSize);
 		tvText.setTextColor(ScreenLayout.mainLayout.ruleTextColor);
