@@ -310,8 +310,12 @@ public class ChessEngine {
 		undoStack.add(new BoardConfig(current));
 	}
 
+	/**
+	 * Starts a search when the side to move is the AI and has a legal move; returns whether one
+	 * was started.
+	 */
 	boolean startAiMove() {
-		if (!isAiPlayer(current.side)) {
+		if (!isAiPlayer(current.side) || hasNoMoves(current.side)) {
 			return false;
 		}
 		aiPending = true;

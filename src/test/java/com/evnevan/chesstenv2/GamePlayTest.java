@@ -127,6 +127,22 @@ public class GamePlayTest extends BoardTestSupport {
 		assertFalse(dialog.isShowing());
 	}
 
+	@Test
+	public void wonGameStaysFinishedWhenADialogClosesOrAPlayerIsSet() throws Exception {
+		// White, the AI at level 1, is left with no move.
+		position(mask(0), mask(2, 5, 28), BLACK);
+		move(2, 1);
+		int turns = board.gameLogic.undoStack.size();
+		board.onGameEvent(GameEvent.HelpClose, null);
+		player(WHITE, PlayerType.ai, 2);
+		board.onGameEvent(GameEvent.PlayerSelectorClosed, null);
+		idle();
+		assertFalse(board.moveInProgress);
+		assertEquals(turns, board.gameLogic.undoStack.size());
+		assertEquals(WHITE, board.currentSide);
+		assertFalse(board.whitePlayer.running || board.blackPlayer.running);
+	}
+
 	void menuBarBringsBackTheStart(int button) {
 		board.toggleMenuBar();
 		board.menuBar.anchorView.findViewById(button).performClick();
